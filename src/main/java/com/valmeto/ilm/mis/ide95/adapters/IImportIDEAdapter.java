@@ -1,0 +1,18 @@
+package com.valmeto.ilm.mis.ide95.adapters;
+
+import com.valmeto.ilm.mis.ide95.bean.ILMProfilingType;
+import com.valmeto.ilm.mis.ide95.bean.MISResultsBean;
+
+import java.util.List;
+
+/**
+ * Adapter that reads finished profiling results back from the profiling service.
+ */
+public interface IImportIDEAdapter extends IProfileAdapter {
+
+    /**
+     * Results are fetched by profile id and limited to one profiling type.
+     */
+    List<MISResultsBean> fetchResultsFromIDE(String _profileID, ILMProfilingType _profilingType) throws Exception;
+
+}
