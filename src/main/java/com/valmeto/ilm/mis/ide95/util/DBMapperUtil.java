@@ -137,7 +137,7 @@ public class DBMapperUtil {
 			SourceSpecUtils sourceSpecUtild = new SourceSpecUtilsImpl();
 			SourceSpecSignature specSignature = null;
 			specSignature = sourceSpecUtild.extractSignature(sourceSpec);
-			List<SourceSpecSignature.SourceOutputField> colList = specSignature.getSourceOutputFields();
+			Set<SourceSpecSignature.SourceOutputField> colList = specSignature.getSourceOutputFields();
 			
 			for (SourceSpecSignature.SourceOutputField outputField : colList) {
 				long precision = outputField.getPrecision();

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the profiling platform (not the real SDK): the summary row of a field function
+ * result.
+ */
+package com.valmeto.profiling.services.model.persist.result.summary;
+
+public class FieldFunctionResultSummary extends FunctionResultSummary {
+}

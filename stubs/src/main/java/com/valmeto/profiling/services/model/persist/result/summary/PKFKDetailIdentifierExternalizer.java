@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the profiling platform (not the real SDK): registered with
+ * IMFRuntime.registerIdentityExternalizer; turns PK/FK analysis detail identities into their
+ * stored form.
+ */
+package com.valmeto.profiling.services.model.persist.result.summary;
+
+public class PKFKDetailIdentifierExternalizer {
+}
