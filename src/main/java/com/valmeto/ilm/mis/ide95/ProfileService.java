@@ -376,21 +376,30 @@ public class ProfileService implements IProfileService {
 
 	@Override
 	public String getProfileStatus(ILMAdapterVariants _adapterVariant, String _profileIdentifier) throws Exception {
-		return null;
+		return ResultsManager.getProfileStatus(_profileIdentifier);
 	}
 
 	@Override
 	public String getProfileJobStatus(ILMAdapterVariants _adapterVariant, String _profileIdentifier) throws Exception {
-		return null;
+		return ResultsManager.getProfileJobStatus(_profileIdentifier);
 	}
 
 	@Override
 	public Set<ProfileModel> getAllProfileJobStatus(ILMHomeConnectionInfo _homeConnection) throws Exception {
-		return null;
+		return ResultsManager.getAllProfileStatus(_homeConnection);
 	}
 
 	@Override
 	public void destroy() throws Exception {
+		// Gives back the platform clients; the next call builds a new execute manager.
+		ILMSingletonManager manager = ILMSingletonManager.getInstance();
+		synchronized (manager) {
+			try {
+				manager.getExecuteManager().releaseResources();
+			} finally {
+				manager.setExecuteManager(null);
+			}
+		}
 	}
 
 	@Override

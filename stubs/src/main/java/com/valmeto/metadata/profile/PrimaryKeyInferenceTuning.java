@@ -37,4 +37,24 @@ public class PrimaryKeyInferenceTuning extends ProfileTuning {
 	public void setMinimumPercentConfidence(boolean minimumPercentConfidence) {
 		this.minimumPercentConfidence = minimumPercentConfidence;
 	}
+
+	public int getMaxKeyColumns() {
+		return maxKeyColumns;
+	}
+
+	public long getMaximumRows() {
+		return maximumRows;
+	}
+
+	public long getMaximumViolationRows() {
+		return maximumViolationRows;
+	}
+
+	public float getMinimumConfidencePercent() {
+		return minimumConfidencePercent;
+	}
+
+	public boolean isMinimumPercentConfidence() {
+		return minimumPercentConfidence;
+	}
 }

@@ -12,6 +12,7 @@ import com.valmeto.ilm.mis.ide95.manager.ILMExecuteManager;
 import com.valmeto.ilm.mis.ide95.manager.ILMSingletonManager;
 import com.valmeto.ilm.mis.ide95.model.ILMProfileTask;
 import com.valmeto.ilm.mis.ide95.model.ProfileEntitySummaryInfo;
+import com.valmeto.ilm.mis.ide95.model.ProfileModel;
 import com.valmeto.ilm.mis.ide95.model.ProfilePKFKSourceAnalysisDetails;
 import com.valmeto.ilm.mis.ide95.model.ProfilePKFKSourceAnalysisGroup;
 import com.valmeto.ilm.mis.ide95.util.DBMapperUtil;
@@ -1986,6 +1987,7 @@ public class ResultsManager {
 					
 					ProfileEntitySummaryInfo profileEntitySummary = new ProfileEntitySummaryInfo();
 					
+					profileEntitySummary.setProfileIdentifier(profileID);
 					profileEntitySummary.setObjectType(results.getString("OBJECT_TYPE"));
 					profileEntitySummary.setEntityName(results.getString("ENTITY_NAME"));
 					profileEntitySummary.setParentSchemaName(results.getString("PARENT_SCHEMA_NAME"));
@@ -3061,5 +3063,74 @@ public static synchronized boolean persistSensitiveDataResults(ProfileDefinition
 			stmt.close();
 			conn.close();
 		}
+	}
+
+	/**
+	 * Reads the status of a profile from ILM_PROFILING, or null when the home database holds no
+	 * profile with that identifier.
+	 */
+	public static String getProfileStatus(String _profileIdentifier) throws Exception {
+		return fetchStatus(SQLStringConstants.CHECK_PROFILE_STATUS, "ILM_PROFILING", _profileIdentifier);
+	}
+
+	/**
+	 * Reads the status of the profile task with that name from ILM_PROFILING_TASK_MAP, or null
+	 * when there is none.
+	 */
+	public static String getProfileJobStatus(String _taskName) throws Exception {
+		return fetchStatus(SQLStringConstants.CHECK_PROFILE_TASK_STATUS, "ILM_PROFILING_TASK_MAP", _taskName);
+	}
+
+	private static String fetchStatus(String _sql, String _tableName, String _key) throws Exception {
+		ILMHomeConnectionInfo homeConnection = ILMSingletonManager.getInstance().getHomeConnection();
+		try (Connection conn = getHomeDBConnection(homeConnection);
+				PreparedStatement stmt = conn.prepareStatement(getFormmattedSQLQuery(_sql, _tableName))) {
+			stmt.setString(1, _key);
+			ResultSet result = stmt.executeQuery();
+			return result.next() ? result.getString("STATUS") : null;
+		} catch (Exception e) {
+			logger.error(e.getMessage(), e);
+			throw e;
+		}
+	}
+
+	/**
+	 * Reads every profile of the given home database; the owner name of that connection, when
+	 * set, prefixes the table.
+	 */
+	public static Set<ProfileModel> getAllProfileStatus(ILMHomeConnectionInfo _homeConnection) throws Exception {
+		Set<ProfileModel> profiles = new HashSet<ProfileModel>();
+		String sqlStmt = SQLStringConstants.GET_ALL_PROFILE_STATUS;
+		if (_homeConnection.getOwnerName() != null && !"".equals(_homeConnection.getOwnerName())) {
+			sqlStmt = sqlStmt.replace("ILM_PROFILING", _homeConnection.getOwnerName() + ".ILM_PROFILING");
+		}
+		try (Connection conn = getHomeDBConnection(_homeConnection);
+				PreparedStatement stmt = conn.prepareStatement(sqlStmt)) {
+			ResultSet result = stmt.executeQuery();
+			while (result.next()) {
+				profiles.add(new ProfileModel(result.getString("PROFILE_IDENTIFIER"), result.getString("PROFILING_TYPE"),
+						result.getString("CLIENT_COMPONENT_ID"), result.getString("PROFILE_NAME"),
+						result.getString("STATUS"), result.getTimestamp("START_DATE"), result.getTimestamp("END_DATE")));
+			}
+			return profiles;
+		} catch (Exception e) {
+			logger.error(e.getMessage(), e);
+			throw e;
+		}
+	}
+
+	private static Connection getHomeDBConnection(ILMHomeConnectionInfo homeConnection) throws Exception {
+		String dbType = homeConnection.getDbType();
+		String connectString = homeConnection.getHomeURL();
+		if ("Oracle".equals(DBMapperUtil.check(dbType))) {
+			Class.forName(getClassForNameFromURL(connectString));
+		} else if ("DB2".equals(DBMapperUtil.check(dbType))) {
+			Class.forName("com.valmeto.jdbc.db2.DB2Driver");
+		} else if ("SqlServer".equals(DBMapperUtil.check(dbType))) {
+			Class.forName("com.valmeto.jdbc.sqlserver.SQLServerDriver");
+		} else if ("ODBC".equals(DBMapperUtil.check(dbType))) {
+			Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+		}
+		return DriverManager.getConnection(connectString, homeConnection.getUser(), homeConnection.getPassword());
 	}
 }

@@ -147,10 +147,9 @@ public class ILMConnectionManagerServiceImpl implements
 
 	@Override
 	public boolean compareConnection(ILMConnectInfo ilmConnection) throws Exception {
-		ILMConnectInfo connInfo= new ILMConnectInfo();
-		connInfo.compareTo(ilmConnection);
-		//Implement connection comparison logic
-		return false;
+		// Same name, user, password, JDBC URL and connect string as the stored connection of that name.
+		ILMConnectInfo stored = getConnectionByName(ilmConnection.getConnectionName());
+		return stored != null && ilmConnection.equals(stored);
 	}
 
 
@@ -206,7 +205,7 @@ public class ILMConnectionManagerServiceImpl implements
 				if(_connection.getConnectiontype().equalsIgnoreCase("Sybase")){
 					relConn.setModelType(SybaseNativeConnectInfo.ICLASS.getQualifiedName());
 				}
-				if(_connection.getConnectiontype().equalsIgnoreCase("DB2")){
+				if(connType == ILMConnectionType.DB2_UDB){
 					relConn.setModelType(DB2NativeConnectInfo.ICLASS.getQualifiedName());
 				}
 				if(_connection.getConnectiontype().equalsIgnoreCase("DB2_i5OS")){
@@ -215,7 +214,7 @@ public class ILMConnectionManagerServiceImpl implements
 				if(_connection.getConnectiontype().equalsIgnoreCase("DB2_zOS")){
 					relConn.setModelType(DB2zNativeConnectInfo.ICLASS.getQualifiedName());
 				}
-				if(_connection.getConnectiontype().equalsIgnoreCase("ODBC")){
+				if(connType == ILMConnectionType.ODBC){
 					relConn.setModelType(ODBCNativeConnectInfo.ICLASS.getQualifiedName());
 				}
 					// The returned object is produced from relConn; resource only decides that

@@ -38,7 +38,7 @@ public enum ILMConnectionType {
 		
 		else if(name.equalsIgnoreCase(DB2_zOS.name())) return DB2_zOS;
 		
-		else if(name.equalsIgnoreCase(DB2_i5OS.name())) return DB2_zOS;
+		else if(name.equalsIgnoreCase(DB2_i5OS.name())) return DB2_i5OS;
 		
 		else if(name.toUpperCase().contains("SYBASE")) return SYBASE;
 

@@ -18,4 +18,10 @@ public interface RelationalDSORuntimeConfig extends DSORuntimeConfig {
 	DSORuntimeConfig getDsoRunConfig();
 
 	void setDsoRunConfig(DSORuntimeConfig dsoRunConfig);
+
+	/** The connect info set with setConnectInfo, or null. */
+	ConnectInfo getConnectInfo();
+
+	/** The name of the stored connection set with setConnectionName, or null. */
+	String getConnectionName();
 }

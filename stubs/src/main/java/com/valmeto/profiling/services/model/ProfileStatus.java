@@ -29,4 +29,12 @@ public class ProfileStatus {
 	public List<ProfileTaskStatus> getProfileTaskStatus() {
 		return profileTaskStatus;
 	}
+
+	public void setStatus(Status status) {
+		this.status = status;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
 }

@@ -40,4 +40,24 @@ public class ProfileTaskStatus {
 	public String getErrorMessage() {
 		return errorMessage;
 	}
+
+	public void setProfileTaskIdentifier(ProfileTaskIdentifier profileTaskIdentifier) {
+		this.profileTaskIdentifier = profileTaskIdentifier;
+	}
+
+	public void setProfileTaskName(String profileTaskName) {
+		this.profileTaskName = profileTaskName;
+	}
+
+	public void setTaskStatus(Status taskStatus) {
+		this.taskStatus = taskStatus;
+	}
+
+	public void setTaskEnqueueTimestamp(Date taskEnqueueTimestamp) {
+		this.taskEnqueueTimestamp = taskEnqueueTimestamp;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
 }

@@ -20,4 +20,12 @@ public class ProfileUpdateStatus {
 	public String getErrorMessage() {
 		return errorMessage;
 	}
+
+	public void setJobStatus(JobStatus jobStatus) {
+		this.jobStatus = jobStatus;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
 }

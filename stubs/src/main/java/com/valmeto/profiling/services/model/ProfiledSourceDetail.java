@@ -35,4 +35,24 @@ public class ProfiledSourceDetail {
 	public String getConnectionName() {
 		return connectionName;
 	}
+
+	public void setProfileTaskId(String profileTaskId) {
+		this.profileTaskId = profileTaskId;
+	}
+
+	public void setProfileTaskName(String profileTaskName) {
+		this.profileTaskName = profileTaskName;
+	}
+
+	public void setProfileableRecordName(String profileableRecordName) {
+		this.profileableRecordName = profileableRecordName;
+	}
+
+	public void setDataSourceName(String dataSourceName) {
+		this.dataSourceName = dataSourceName;
+	}
+
+	public void setConnectionName(String connectionName) {
+		this.connectionName = connectionName;
+	}
 }

@@ -48,4 +48,16 @@ public class ProfilingConfig {
 	public List<ProfileTuning> getProfileTunings() {
 		return profileTunings;
 	}
+
+	public String getProfileName() {
+		return profileName;
+	}
+
+	public FunctionGroup getFunctionGroup() {
+		return functionGroup;
+	}
+
+	public SamplingPolicy getSamplingPolicy() {
+		return samplingPolicy;
+	}
 }

@@ -37,4 +37,16 @@ public class SchemaDetail {
 	public List<String> getTableNames() {
 		return tableNames;
 	}
+
+	public ConnectInfo getConnectInfo() {
+		return connectInfo;
+	}
+
+	public String getSchemaName() {
+		return schemaName;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
 }

@@ -32,4 +32,14 @@ public class RelationalDSORuntimeConfigImpl implements RelationalDSORuntimeConfi
 	public void setDsoRunConfig(DSORuntimeConfig dsoRunConfig) {
 		this.dsoRunConfig = dsoRunConfig;
 	}
+
+	@Override
+	public ConnectInfo getConnectInfo() {
+		return connectInfo;
+	}
+
+	@Override
+	public String getConnectionName() {
+		return connectionName;
+	}
 }

@@ -1,0 +1,153 @@
+/*
+ * Stand-in for the profiling platform (not the real SDK): builds the metadata of a bulk profile.
+ * Each selected table of each schema becomes a ProfileableRecord (its fields are the table's
+ * columns, read through the schema's connection) with one ProfileTask named after the table,
+ * holding the functions of the configuration's function group and its tunings and sampling.
+ * Each function kind of the group is turned into functions in one method below; a kind with no
+ * branch fails the build. Multi-record kinds add their task after the per-table tasks.
+ */
+package com.valmeto.profiling.services.impl;
+
+import com.valmeto.imf.icore.IMFRuntime;
+import com.valmeto.metadata.common.connectinfo.ConnectInfo;
+import com.valmeto.metadata.profile.CandidateKeyEvalFunction;
+import com.valmeto.metadata.profile.ProfileDefinition;
+import com.valmeto.metadata.profile.ProfileTask;
+import com.valmeto.metadata.profile.ProfileableField;
+import com.valmeto.metadata.profile.ProfileableRecord;
+import com.valmeto.metadata.relational.datarecord.Column;
+import com.valmeto.metadata.relational.datarecord.DatarecordIFactory;
+import com.valmeto.metadata.relational.datarecord.Table;
+import com.valmeto.metadata.relational.sourcespec.TableSourceSpec;
+import com.valmeto.profiling.services.model.FieldFunctionType;
+import com.valmeto.profiling.services.model.FunctionGroup;
+import com.valmeto.profiling.services.model.MultiRecordFunctionType;
+import com.valmeto.profiling.services.model.ProfilingConfig;
+import com.valmeto.profiling.services.model.RecordFunctionType;
+import com.valmeto.profiling.services.model.RelationalSourcesDetail;
+import com.valmeto.profiling.services.model.SchemaDetail;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+final class BulkProfileBuilder {
+
+	private final SourceReader reader;
+
+	BulkProfileBuilder(SourceReader reader) {
+		this.reader = reader;
+	}
+
+	/** Adds the records and tasks for the sources to the definition. */
+	void build(ProfileDefinition definition, ProfilingConfig config, RelationalSourcesDetail sources)
+			throws SourceException {
+		FunctionGroup group = config.getFunctionGroup() != null ? config.getFunctionGroup() : new FunctionGroup();
+		List<ProfileableRecord> records = new ArrayList<ProfileableRecord>();
+		for (SchemaDetail schema : sources.getSchemaDetails()) {
+			if (!schema.isSelected()) {
+				continue;
+			}
+			if (schema.getConnectInfo() == null) {
+				throw new SourceException("The schema " + schema.getSchemaName() + " has no connection");
+			}
+			for (String tableName : schema.getTableNames()) {
+				ProfileableRecord record = record(schema.getConnectInfo(), schema.getSchemaName(), tableName);
+				records.add(record);
+				ProfileTask task = task(definition, tableName, schema.getSchemaName(), config);
+				task.getProfileableRecords().add(record);
+				for (RecordFunctionType type : group.getRecordFunctionTypeList()) {
+					addRecordFunctions(task, record, type);
+				}
+				for (FieldFunctionType type : group.getFieldFunctionTypeList()) {
+					addFieldFunctions(task, record, type);
+				}
+			}
+		}
+		definition.getProfileableRecords().addAll(records);
+		for (MultiRecordFunctionType type : group.getMultiRecordFunctionTypeList()) {
+			addMultiRecordTask(definition, records, type, config);
+		}
+	}
+
+	private void addRecordFunctions(ProfileTask task, ProfileableRecord record, RecordFunctionType type) {
+		switch (type) {
+		case CANDIDATE_KEY_EVALUATION:
+			CandidateKeyEvalFunction function = (CandidateKeyEvalFunction) CandidateKeyEvalFunction.ICLASS.create();
+			function.setName("CKE_" + record.getName());
+			function.setFunctionType("SFN_CANDIDATE_KEY_EVAL");
+			function.setEnabled(true);
+			function.setValidateFunction(false);
+			function.setProfileRecord(record);
+			function.getSelectedFields().addAll(record.getProfileableFields());
+			task.getFunctionDefinitions().add(function);
+			break;
+		default:
+			throw unsupported(type);
+		}
+	}
+
+	private void addFieldFunctions(ProfileTask task, ProfileableRecord record, FieldFunctionType type) {
+		switch (type) {
+		default:
+			throw unsupported(type);
+		}
+	}
+
+	/** A task over all records, added after the per-table tasks (named "ForeignKeyProfile" for PK-FK analysis). */
+	private void addMultiRecordTask(ProfileDefinition definition, List<ProfileableRecord> records,
+			MultiRecordFunctionType type, ProfilingConfig config) {
+		switch (type) {
+		default:
+			throw unsupported(type);
+		}
+	}
+
+	private static UnsupportedOperationException unsupported(Enum<?> type) {
+		return new UnsupportedOperationException("The profiling engine does not build " + type.name() + " functions");
+	}
+
+	/** A new task of the definition, with the configuration's tunings and sampling. */
+	static ProfileTask task(ProfileDefinition definition, String name, String schema, ProfilingConfig config) {
+		ProfileTask task = (ProfileTask) ProfileTask.ICLASS.create();
+		IMFRuntime.getInstance().assignUUID(task);
+		boolean taken = definition.getProfileTasks().stream().anyMatch(t -> name.equals(t.getName()));
+		task.setName(taken ? schema + "." + name : name);
+		task.setEnableVerbose(false);
+		task.setStageVerbose(false);
+		task.setSamplingPolicy(config.getSamplingPolicy());
+		task.getProfileTunings().addAll(config.getProfileTunings());
+		task.setTimeLastSaved(new Date());
+		definition.getProfileTasks().add(task);
+		return task;
+	}
+
+	/** The record of a table read through a connection, one profileable field per column. */
+	private ProfileableRecord record(ConnectInfo connection, String schema, String tableName) throws SourceException {
+		List<String> columns = reader.columnNames(connection, schema, tableName);
+		Table table = DatarecordIFactory.I_INSTANCE.createTable();
+		table.setName(tableName);
+		table.setPhysicalName(tableName);
+		table.setOwnerName(schema);
+		table.setConnection(connection);
+		table.setConnectionType(connection.getConnectionType());
+		TableSourceSpec spec = (TableSourceSpec) TableSourceSpec.ICLASS.create();
+		spec.setSourceTable(table);
+		ProfileableRecord record = (ProfileableRecord) ProfileableRecord.ICLASS.create();
+		record.setName(tableName);
+		record.setSourceSpec(spec);
+		IMFRuntime.getInstance().assignUUID(record);
+		for (String name : columns) {
+			Column column = DatarecordIFactory.I_INSTANCE.createColumn();
+			column.setName(name);
+			table.getColumns().add(column);
+			ProfileableField field = (ProfileableField) ProfileableField.ICLASS.create();
+			field.setName(name);
+			field.setProfileable(true);
+			field.setVerbose(true);
+			field.setProfileableRecord(record);
+			record.getProfileableFields().add(field);
+		}
+		return record;
+	}
+}

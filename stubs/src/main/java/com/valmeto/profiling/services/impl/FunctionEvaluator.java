@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the profiling platform (not the real SDK): evaluates the functions of one kind on
+ * the rows of a profile task's sources. of() is the one place that picks the evaluator for a
+ * function; each kind has its evaluator in its own file.
+ */
+package com.valmeto.profiling.services.impl;
+
+import com.valmeto.metadata.profile.CandidateKeyEvalFunction;
+import com.valmeto.metadata.profile.FunctionDefinition;
+
+public interface FunctionEvaluator {
+
+	/** Evaluates the function and adds what it finds to context.getResults(). */
+	void evaluate(FunctionDefinition function, EvaluationContext context) throws Exception;
+
+	/** The evaluator of the function's kind. Add a branch per kind (relationships, domains, patterns). */
+	static FunctionEvaluator of(FunctionDefinition function) {
+		if (function instanceof CandidateKeyEvalFunction) {
+			return new CandidateKeyEvaluator();
+		}
+		throw new UnsupportedOperationException("The profiling engine does not evaluate "
+				+ function.getClass().getSimpleName() + " functions (" + function.getName() + ")");
+	}
+}
