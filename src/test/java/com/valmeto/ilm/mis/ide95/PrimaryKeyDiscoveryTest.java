@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.valmeto.ilm.mis.ide95.bean.ILMConnectInfo;
 import com.valmeto.ilm.mis.ide95.bean.ILMProfilingType;
 import com.valmeto.ilm.mis.ide95.bean.MISResultsBean;
 import com.valmeto.ilm.mis.ide95.bean.MISUniquenessBean;
@@ -13,21 +12,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
 /** Primary key discovery (processForPK) through the in-process profiling engine on H2 sources. */
 public class PrimaryKeyDiscoveryTest {
 
-	private static final AtomicInteger SOURCES = new AtomicInteger();
-
 	private final IProfileService service = ILMProfilingFactory.getService();
 
 	@Test(timeout = 60000)
 	public void findsTheKeysOfEachTableAndStoresTheRun() throws Exception {
 		Map<String, String> home = TestHome.newHome();
-		String source = source("CREATE TABLE CUSTOMERS(ID INT, NAME VARCHAR(20))",
+		String source = TestHome.source("CREATE TABLE CUSTOMERS(ID INT, NAME VARCHAR(20))",
 				"INSERT INTO CUSTOMERS VALUES (1, 'Ann'), (2, 'Bob'), (3, 'Ann'), (4, 'Cy')",
 				"CREATE TABLE ORDERS(ORDER_ID INT, CUSTOMER_ID INT)",
 				"INSERT INTO ORDERS VALUES (10, 1), (11, 1), (12, 2)");
@@ -48,7 +44,7 @@ public class PrimaryKeyDiscoveryTest {
 		Map<String, String> home = TestHome.newHome();
 		// A unique, B one duplicate (90%), C two duplicates and a null (7 of 10 valid);
 		// in PAIRS neither X nor Y is unique but (X, Y) is.
-		String source = source("CREATE TABLE T(A INT, B INT, C INT)",
+		String source = TestHome.source("CREATE TABLE T(A INT, B INT, C INT)",
 				"INSERT INTO T VALUES (1,1,1),(2,2,1),(3,3,2),(4,4,2),(5,5,3),(6,6,4),(7,7,5),(8,8,6),(9,9,7),(10,1,NULL)",
 				"CREATE TABLE PAIRS(X INT, Y INT)", "INSERT INTO PAIRS VALUES (1,1),(1,2),(2,1),(2,2)");
 
@@ -68,27 +64,12 @@ public class PrimaryKeyDiscoveryTest {
 	@Test(timeout = 60000)
 	public void aMissingSourceTableEndsTheProfileInError() throws Exception {
 		Map<String, String> home = TestHome.newHome();
-		String source = source("CREATE TABLE CUSTOMERS(ID INT)");
+		String source = TestHome.source("CREATE TABLE CUSTOMERS(ID INT)");
 
 		Exception failure = assertThrows(Exception.class, () -> discover(home, source, Map.of(), "NO_SUCH_TABLE"));
 
 		assertTrue(failure.getMessage(), failure.getMessage().contains("NO_SUCH_TABLE"));
 		assertEquals(List.of(List.of(ILMStringConstants.ERROR)), TestHome.rows(home, "SELECT STATUS FROM ILM_PROFILING"));
-	}
-
-	/** A new H2 source database, stored as a connection the way a host does; returns its name. */
-	private static String source(String... statements) throws Exception {
-		String name = "PK_SOURCE_" + SOURCES.incrementAndGet() + "_" + System.nanoTime();
-		String url = "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1";
-		TestHome.execute(url, statements);
-		ILMConnectInfo connection = new ILMConnectInfo();
-		connection.setConnectionName(name);
-		connection.setConnectiontype("ODBC");
-		connection.setUserName("sa");
-		connection.setUserPassword("");
-		connection.setJdbCUrl(url);
-		assertTrue(ILMProfilingFactory.getConnectionService().createConnection(connection));
-		return name;
 	}
 
 	/** Runs primary key discovery on tables of the source's PUBLIC schema; returns the profile id. */

@@ -1,6 +1,7 @@
 package com.valmeto.ilm.mis.ide95;
 
 import com.valmeto.ilm.mis.ide95.adapters.IErwinAdapter;
+import com.valmeto.ilm.mis.ide95.bean.ILMConnectInfo;
 import com.valmeto.ilm.mis.ide95.manager.ILMSingletonManager;
 import com.valmeto.ilm.mis.ide95.model.ColumnModel;
 import com.valmeto.ilm.mis.ide95.model.TableModel;
@@ -57,6 +58,23 @@ public final class TestHome {
 				}
 			}
 		}
+	}
+
+	/** A new H2 source database, stored as a connection the way a host does; returns its name. */
+	public static String source(String... statements) throws Exception {
+		String name = "SOURCE_" + COUNTER.incrementAndGet() + "_" + System.nanoTime();
+		String url = "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1";
+		execute(url, statements);
+		ILMConnectInfo connection = new ILMConnectInfo();
+		connection.setConnectionName(name);
+		connection.setConnectiontype("ODBC");
+		connection.setUserName("sa");
+		connection.setUserPassword("");
+		connection.setJdbCUrl(url);
+		if (!ILMProfilingFactory.getConnectionService().createConnection(connection)) {
+			throw new IllegalStateException("connection not stored: " + name);
+		}
+		return name;
 	}
 
 	/** The parameter maps of a call: home, source (may be null) and misc. */
