@@ -12,16 +12,19 @@ import com.valmeto.ilm.mis.ide95.bean.MISResultsBean;
 import com.valmeto.ilm.mis.ide95.bean.MISUniquenessBean;
 import com.valmeto.ilm.mis.ide95.builder.NamedThreadFactory;
 import com.valmeto.ilm.mis.ide95.builder.ProfileDefinitionBuilder;
+import com.valmeto.ilm.mis.ide95.db.DBUpdateManager;
 import com.valmeto.ilm.mis.ide95.db.ResultsManager;
 import com.valmeto.ilm.mis.ide95.manager.ILMConnectionManagerService;
 import com.valmeto.ilm.mis.ide95.manager.ILMExecuteManager;
 import com.valmeto.ilm.mis.ide95.manager.ILMSingletonManager;
+import com.valmeto.ilm.mis.ide95.model.ColumnModel;
 import com.valmeto.ilm.mis.ide95.model.ProfileEntitySummaryInfo;
 import com.valmeto.ilm.mis.ide95.model.ProfileModel;
 import com.valmeto.ilm.mis.ide95.model.TableModel;
 import com.valmeto.ilm.mis.ide95.util.DataProfileValidator;
 import com.valmeto.ilm.mis.ide95.util.ILMHomeConnectionInfo;
 import com.valmeto.ilm.mis.ide95.util.ILMMetadataProfiler;
+import com.valmeto.ilm.mis.ide95.util.SourceConnectionInfo;
 import com.valmeto.imf.icore.IMFRuntime;
 import com.valmeto.imf.io.XMLDeserializer;
 import com.valmeto.imf.io.impl.XMLDeserializerImpl;
@@ -88,6 +91,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -263,7 +267,9 @@ public class ProfileService implements IProfileService {
 			try {
 				ILMSingletonManager.getInstance().setSrcConnection(_allParameters);
 				 profileName = "Profile_" + new Date().getTime();
-				ProfileDefinition _profile = null;
+				final Map<String, Map<String, String>> allParameters = _allParameters;
+				final Map<String, TableModel> _tablesLocal = _tablesNonRel;
+				ProfileDefinition _profile = ProfileDefinitionBuilder.createProfileDefnforSensitiveDatawithFlatFile(profileName, _tablesNonRel);
 				_profile.setName(profileName);
 				_profile.setEnableVerbose(true);
 				String profileID = IMFRuntime.getInstance()
@@ -278,9 +284,8 @@ public class ProfileService implements IProfileService {
 					executor.submit(new Callable<Boolean>() {
 						@Override
 						public Boolean call() throws Exception {
-							logger.info("inside");
 							IFlatFileAdapter ide = (IFlatFileAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.FLAT_FILE);
-							return null;
+							return ide.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
 						}
 
 					});
@@ -405,7 +410,47 @@ public class ProfileService implements IProfileService {
 	@Override
 	public boolean editProfileDefinition(ILMAdapterVariants _adapterVariant, Map<String, Map<String, String>> _allParameters,
 			ILMProfilingType _profileType, Map<String, List<String>> _tableColumns) throws Exception {
+		logger.info("Editing profile definition ...");
+		setHomeAndMiscParams(_allParameters);
+		if (_adapterVariant.equals(ILMAdapterVariants.INFORMATICA)) {
+			try {
+				ILMSingletonManager.getInstance().setSrcConnection(_allParameters);
+				// The edited definition keeps the identity PROFILE_ID and takes the name PROFILE_NAME
+				// of the misc parameters; building it stores the task rows of tables that have none.
+				ProfileDefinition profile = ProfileDefinitionBuilder.createProfileDefinitionForEdit(_profileType,
+						getTableModels(_tableColumns));
+				DBUpdateManager.updateProfileDefinition(profile);
+				return true;
+			} catch (Exception e) {
+				logger.error(e.getMessage(), e);
+				throw e;
+			}
+		}
 		return false;
+	}
+
+	/**
+	 * One table model per table, in the source owner's schema, holding the given columns in their
+	 * order.
+	 */
+	private static Map<String, TableModel> getTableModels(Map<String, List<String>> _tableColumns) throws Exception {
+		SourceConnectionInfo srcConnection = ILMSingletonManager.getInstance().getSrcConnection();
+		Map<String, TableModel> tables = new HashMap<String, TableModel>();
+		for (Entry<String, List<String>> tableColumns : _tableColumns.entrySet()) {
+			Set<ColumnModel> columns = new LinkedHashSet<ColumnModel>();
+			for (String columnName : tableColumns.getValue()) {
+				ColumnModel column = new ColumnModel();
+				column.setColumnName(columnName);
+				column.setTableName(tableColumns.getKey());
+				columns.add(column);
+			}
+			TableModel table = new TableModel();
+			table.setTableName(tableColumns.getKey());
+			table.setOwnerName(srcConnection != null ? srcConnection.getOwnerName() : null);
+			table.setColumns(columns);
+			tables.put(tableColumns.getKey(), table);
+		}
+		return tables;
 	}
 
 	@Override
@@ -1202,7 +1247,7 @@ public class ProfileService implements IProfileService {
 	@Override
 	public String processDomainDiscovery(ILMAdapterVariants _adapterVariant, Map<String, Map<List<String>, List<String>>> _pattern,
 			Map<String, Map<String, String>> _allParameters, Map<String, Map<String, List<String>>> _tables) throws Exception {
-		return null;
+		return processDomainDiscovery(_adapterVariant, _pattern, _allParameters, _tables, null);
 	}
 
 	private static String getFormmattedSQLQuery(String sqlStatement,String tableName) throws Exception {
@@ -1268,7 +1313,9 @@ public class ProfileService implements IProfileService {
 				try {
 					ILMSingletonManager.getInstance().setSrcConnection(_allParameters);
 					profileName = "Profile_" + new Date().getTime();
-					ProfileDefinition _profile = null;
+					final Map<String, Map<String, String>> allParameters = _allParameters;
+					final Map<String, TableModel> _tablesLocal = _tablesNonRel;
+					ProfileDefinition _profile = ProfileDefinitionBuilder.createProfileDefnforSensitiveDatawithFlatFile(profileName, _tablesNonRel);
 					_profile.setName(profileName);
 					_profile.setEnableVerbose(true);
 					String profileID = IMFRuntime.getInstance().identityToString(IMFRuntime.getInstance().getIObjectInfo(_profile).getIdentity());
@@ -1279,9 +1326,8 @@ public class ProfileService implements IProfileService {
 						executor.submit(new Callable<Boolean>() {
 							@Override
 							public Boolean call() throws Exception {
-								logger.info("inside");
 								IFlatFileAdapter ide = (IFlatFileAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.FLAT_FILE);
-								return null;
+								return ide.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
 							}
 
 						});
@@ -1631,13 +1677,14 @@ public class ProfileService implements IProfileService {
 			}
 		}
 		 SourceInfo sourceInfo =(SourceInfo) SourceInfo.ICLASS.create();
-		 // The connection name is expected to look like "schema.connection". Only the part after
-		 // the first dot is used for the lookup, and a name without a dot throws
+		 // The connection name is expected to look like "schema.connection": the part after the
+		 // first dot is the connection to look up and the part before it the table's schema (the
+		 // stored results name the connection as their schema). A name without a dot throws
 		 // ArrayIndexOutOfBoundsException.
 		 ConnectInfo connectionInfo = getConnection(_connectionName.split("\\.")[1]);
 		 
 		 sourceInfo.setConnectInfo(connectionInfo);
-		 sourceInfo.setSchemaName(colSummaryBean.getSchemaName());
+		 sourceInfo.setSchemaName(_connectionName.split("\\.")[0]);
 		 sourceInfo.setTableName(colSummaryBean.getTableName());
 		 DataDomainResultsDrilldownFilterInfo domainDisocveryDrilldownInfo = (DataDomainResultsDrilldownFilterInfo) DataDomainResultsDrilldownFilterInfo.ICLASS.create();
 		    

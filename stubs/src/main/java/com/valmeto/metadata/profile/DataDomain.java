@@ -19,6 +19,10 @@ public class DataDomain {
 		this.name = name;
 	}
 
+	public DataDomainMembershipDefinition getDataDomainMembershipDefn() {
+		return dataDomainMembershipDefn;
+	}
+
 	public void setDataDomainMembershipDefn(DataDomainMembershipDefinition dataDomainMembershipDefn) {
 		this.dataDomainMembershipDefn = dataDomainMembershipDefn;
 	}

@@ -24,4 +24,16 @@ public class DataDomainInferenceTuning extends ProfileTuning {
 	public void setMinimumConfidencePercent(float minimumConfidencePercent) {
 		this.minimumConfidencePercent = minimumConfidencePercent;
 	}
+
+	public boolean isAllRows() {
+		return allRows;
+	}
+
+	public long getMaxRows() {
+		return maxRows;
+	}
+
+	public float getMinimumConfidencePercent() {
+		return minimumConfidencePercent;
+	}
 }

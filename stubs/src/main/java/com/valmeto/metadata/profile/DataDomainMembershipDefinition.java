@@ -23,6 +23,14 @@ public class DataDomainMembershipDefinition {
 		this.dataMembershipRule = dataMembershipRule;
 	}
 
+	public Mapping getDataMembershipRule() {
+		return dataMembershipRule;
+	}
+
+	public Mapping getMetaDataMembershipRule() {
+		return metaDataMembershipRule;
+	}
+
 	public void setMetaDataMembershipRule(Mapping metaDataMembershipRule) {
 		this.metaDataMembershipRule = metaDataMembershipRule;
 	}

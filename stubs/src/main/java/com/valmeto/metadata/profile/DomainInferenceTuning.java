@@ -11,6 +11,14 @@ public class DomainInferenceTuning extends ProfileTuning {
 
 	private float minimumPatternFrequency;
 
+	public int getMaximumPatterns() {
+		return maximumPatterns;
+	}
+
+	public float getMinimumPatternFrequency() {
+		return minimumPatternFrequency;
+	}
+
 	public void setMaximumPatterns(int maximumPatterns) {
 		this.maximumPatterns = maximumPatterns;
 	}

@@ -20,6 +20,18 @@ public class InterSourceStructuralInferenceTuning extends ProfileTuning {
 
 	private InterSourceTuningTrimValue trimValue;
 
+	public boolean isComparisonCaseSensitive() {
+		return comparisonCaseSensitive;
+	}
+
+	public int getMaximumForeignKeysReturned() {
+		return maximumForeignKeysReturned;
+	}
+
+	public float getMinimumConfidencePercent() {
+		return minimumConfidencePercent;
+	}
+
 	public void setComparisonCaseSensitive(boolean comparisonCaseSensitive) {
 		this.comparisonCaseSensitive = comparisonCaseSensitive;
 	}

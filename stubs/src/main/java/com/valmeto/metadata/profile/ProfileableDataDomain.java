@@ -24,4 +24,16 @@ public class ProfileableDataDomain {
 	public void setMetaDataBasedInference(boolean metaDataBasedInference) {
 		this.metaDataBasedInference = metaDataBasedInference;
 	}
+
+	public DataDomain getDataDomain() {
+		return dataDomain;
+	}
+
+	public boolean isDataBasedInference() {
+		return dataBasedInference;
+	}
+
+	public boolean isMetaDataBasedInference() {
+		return metaDataBasedInference;
+	}
 }

@@ -292,11 +292,11 @@ public class RelationalMetadataBuilder {
         // ignoring case) before the native type lookup.
         if (m_TypeSystem.getName().equalsIgnoreCase("ODBC"))
         {
-            if (columnType.equalsIgnoreCase("VARCHAR2"))
+            if ("VARCHAR2".equalsIgnoreCase(columnType))
             {
                 columnType = "varchar";
             }
-            if (columnType.equalsIgnoreCase("datetime"))
+            if ("datetime".equalsIgnoreCase(columnType))
             {
                 columnType = "timestamp";
             }

@@ -14,6 +14,7 @@ import com.valmeto.metadata.profile.ProfileDefinition;
 import com.valmeto.metadata.profile.ProfileTask;
 import com.valmeto.metadata.profile.ProfileableField;
 import com.valmeto.metadata.profile.ProfileableRecord;
+import com.valmeto.profiling.services.model.ProfileIdentifier;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -101,7 +102,7 @@ public class DBUpdateManager {
 						IMFRuntime.getInstance().getIObjectInfo(profileTask).getIdentity());
 
 				logger.info("profile Task Id : " + profileTaskID);
-				stmt.setString(1, profileTaskID);
+				stmt.setString(1, IMFRuntime.getInstance().identityToString(IMFRuntime.getInstance().getIObjectInfo(_profile).getIdentity()));
 				stmt.setString(2, sourceName);
 				stmt.setString(3, columns);
 				
@@ -127,8 +128,16 @@ public class DBUpdateManager {
 
 	}
 
-	public static void updateVerifyFlagForPK(ProfileDefinition _profile) {
-
+	/**
+	 * Stores the candidate keys of the verify run of _profile with VERIFY TRUE, under the profile's
+	 * identity, and marks the profile COMPLETED (ERROR when storing fails).
+	 */
+	public static void updateVerifyFlagForPK(ProfileDefinition _profile) throws Exception {
+		ProfileIdentifier profileIdentifier = (ProfileIdentifier) ProfileIdentifier.ICLASS.create();
+		profileIdentifier.setProfileID(IMFRuntime.getInstance().identityToString(
+				IMFRuntime.getInstance().getIObjectInfo(_profile).getIdentity()));
+		logger.info("storing verified keys of profile : " + profileIdentifier.getProfileID());
+		ResultsManager.persistPKResults(profileIdentifier, true);
 	}
 
 	/**

@@ -276,23 +276,117 @@ public class ResultsManager {
         
 
 	/**
-	 * Always returns an empty map. Callers get no existing tasks back from this method.
+	 * The task rows stored in ILM_PROFILING_TASK_MAP for the profile whose identity _profile
+	 * carries, keyed by task id.
 	 */
 	public static synchronized HashMap<String, ILMProfileTask> fetchExistingProfileTasks(
 			ProfileDefinition _profile) throws Exception {
 
 		HashMap<String, ILMProfileTask> profileTasks = new HashMap<String, ILMProfileTask>(
 				0);
+		PreparedStatement stmt = null;
+		Connection conn = null;
+		String profileID = IMFRuntime.getInstance().identityToString(
+				IMFRuntime.getInstance().getIObjectInfo(_profile).getIdentity());
 
+		try {
+			ILMHomeConnectionInfo homeConnection = ILMSingletonManager
+					.getInstance().getHomeConnection();
+
+			String dbType = homeConnection.getDbType();
+			String connectString = homeConnection.getHomeURL();
+			String userName = homeConnection.getUser();
+			String password = homeConnection.getPassword();
+
+			if("Oracle".equals(DBMapperUtil.check(dbType))){
+				String urlClassName =getClassForNameFromURL(connectString);
+				Class.forName(urlClassName);
+			}
+			else if("DB2".equals(DBMapperUtil.check(dbType))){
+				Class.forName("com.valmeto.jdbc.db2.DB2Driver");
+			}
+			else if("SqlServer".equals(DBMapperUtil.check(dbType))){
+				Class.forName("com.valmeto.jdbc.sqlserver.SQLServerDriver");
+			}
+			else if("ODBC".equals(DBMapperUtil.check(dbType))){
+				Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+			}
+
+			conn = DriverManager.getConnection(connectString, userName, password);
+			conn.setAutoCommit(false);
+			String sqlStmt = getFormmattedSQLQuery(SQLStringConstants.FETCH_TASKS_FOR_PROFILE, "ILM_PROFILING_TASK_MAP");
+			stmt = conn.prepareStatement(sqlStmt);
+			stmt.setString(1, profileID);
+
+			ResultSet results = stmt.executeQuery();
+			while (results.next()) {
+				String taskId = results.getString("PROFILE_TASK_ID");
+				profileTasks.put(taskId, new ILMProfileTask(taskId, results.getString("TASK_NAME"),
+						results.getString("SOURCE")));
+			}
+			results.close();
+
+			stmt.close();
+			conn.close();
+			logger.info("profile " + profileID + " has " + profileTasks.size() + " stored tasks");
+		} catch (Exception e) {
+			logger.error(e.getMessage(), e);
+			throw e;
+		}
 		return profileTasks;
 	}
 
 	/**
-	 * This method has an empty body and deletes nothing.
+	 * Deletes the task rows of the given task ids from ILM_PROFILING_TASK_MAP, in one batch and
+	 * one commit.
 	 */
 	public static synchronized void deleteProfileTasks(Set<String> tasksToDelete)
 			throws Exception {
 
+		PreparedStatement stmt = null;
+		Connection conn = null;
+
+		try {
+			ILMHomeConnectionInfo homeConnection = ILMSingletonManager
+					.getInstance().getHomeConnection();
+
+			String dbType = homeConnection.getDbType();
+			String connectString = homeConnection.getHomeURL();
+			String userName = homeConnection.getUser();
+			String password = homeConnection.getPassword();
+
+			if("Oracle".equals(DBMapperUtil.check(dbType))){
+				String urlClassName =getClassForNameFromURL(connectString);
+				Class.forName(urlClassName);
+			}
+			else if("DB2".equals(DBMapperUtil.check(dbType))){
+				Class.forName("com.valmeto.jdbc.db2.DB2Driver");
+			}
+			else if("SqlServer".equals(DBMapperUtil.check(dbType))){
+				Class.forName("com.valmeto.jdbc.sqlserver.SQLServerDriver");
+			}
+			else if("ODBC".equals(DBMapperUtil.check(dbType))){
+				Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+			}
+
+			conn = DriverManager.getConnection(connectString, userName, password);
+			conn.setAutoCommit(false);
+			String sqlStmt = getFormmattedSQLQuery(SQLStringConstants.DELETE_PROFILE_TASK_ORCL, "ILM_PROFILING_TASK_MAP");
+			stmt = conn.prepareStatement(sqlStmt);
+			for (String taskId : tasksToDelete) {
+				logger.info("deleting profile task : " + taskId);
+				stmt.setString(1, taskId);
+				stmt.addBatch();
+			}
+			stmt.executeBatch();
+			conn.commit();
+
+			stmt.close();
+			conn.close();
+		} catch (Exception e) {
+			logger.error(e.getMessage(), e);
+			throw e;
+		}
 	}
 
 	/**
@@ -516,14 +610,10 @@ public class ResultsManager {
 							String cTableName = "";
 							String keyName = "";
 								
-							// One summary row is built per parent/child pair. Every pair under the
-							// same parent key reuses the same ProfileEntitySummaryInfo object, so
-							// the list holds that object several times. All of those entries end
-							// up carrying the last child's values.
+							// One summary row is built per parent/child pair.
 							for (String key : tableTableRelationshipMap.keySet()) {
 								
 								Map<String, Integer> pSource = tableTableRelationshipMap.get(key);
-								ProfileEntitySummaryInfo profileEntitySummary = new ProfileEntitySummaryInfo();
 								
 								logger.debug("PROFILE_IDENTIFIER - " + profileIdentifier.getProfileID() +
 										"ENTITY_NAME - " +eResult.getIdentity().getEntityName() +
@@ -533,6 +623,7 @@ public class ResultsManager {
 								
 								for (Map.Entry<String, Integer> relatedObjandCount : pSource.entrySet()) {
 
+									ProfileEntitySummaryInfo profileEntitySummary = new ProfileEntitySummaryInfo();
 									entityName = eResult.getIdentity().getEntityName();
 
 									keyName = key;
@@ -2577,9 +2668,9 @@ private static void setHomeParams(
 }
 
 /**
- * An older sensitive data path that reads field-level domain inference for each task. Its rows
- * fill only the first nine insert parameters. The profile ID comes from the definition identity,
- * and failures return false without any ERROR status.
+ * An older sensitive data path that reads field-level domain inference for each task: one row per
+ * inferred pattern of each column, under the profile ID taken from the definition identity.
+ * Failures return false without any ERROR status.
  */
 public static synchronized boolean persistSensitiveDataResults(ProfileDefinition _profile, String _profileId, String _profilingType) {
 
@@ -2676,9 +2767,7 @@ public static synchronized boolean persistSensitiveDataResults(ProfileDefinition
 
 			                    }
 
-								// The row is keyed by task ID rather than by profile ID, which
-								// matches how clearPreviousResults deletes uniqueness rows.
-								stmt.setString(1, profileTaskID);
+								stmt.setString(1, profileID);
 								stmt.setString(2, owner);
 								stmt.setString(3, sourceName);
 								stmt.setString(4, columnName);
@@ -2686,7 +2775,16 @@ public static synchronized boolean persistSensitiveDataResults(ProfileDefinition
 								stmt.setString(6, columnMap.get(columnName));
 								stmt.setString(7, domainInferenceResultSummary.getDomainValue());
 								stmt.setFloat(8, domainInferenceResultSummary.getSatisfiedCount());
+								// As in the data domain path, the satisfied percentage is also the
+								// conformance; domain inference gives no null percentage and no
+								// data domain.
 								stmt.setFloat(9, domainInferenceResultSummary.getSatisfiedCountPercent());
+								stmt.setFloat(10, domainInferenceResultSummary.getSatisfiedCountPercent());
+								stmt.setNull(11, Types.REAL);
+								stmt.setString(12, ILMStringConstants.FALSE);
+								stmt.setString(13, "");
+								stmt.setString(14, "");
+								stmt.setString(15, "");
 								stmt.addBatch();
 							}
 

@@ -4,6 +4,7 @@ import com.valmeto.adapters.sdoadapter.relational.RelationalDSOAdapter;
 import com.valmeto.ilm.mis.ide95.ILMStringConstants;
 import com.valmeto.ilm.mis.ide95.manager.ILMSingletonManager;
 import com.valmeto.imf.icore.IMFRuntime;
+import com.valmeto.imf.semanticframework.metadata.utils.ObjectUtils;
 import com.valmeto.metadata.common.codepage.CodePage;
 import com.valmeto.metadata.common.connectinfo.ConnectInfo;
 import com.valmeto.metadata.common.datasourceoperation.DataSourceOperation;
@@ -279,12 +280,12 @@ public class ILMProfileUtility {
 
 
 	private static String getName(Object source){
-		String name = "";
+		String name = ObjectUtils.getName(source);
 
 		return name;
 	}
 	private static String getName(Object source,ProfileableRecord prec){
-		String name = "";
+		String name = ObjectUtils.getName(source);
 
 		return name;
 	}

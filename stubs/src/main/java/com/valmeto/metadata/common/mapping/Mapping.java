@@ -1,5 +1,10 @@
-/* Stand-in for the profiling platform (not the real SDK): a mapping (also used as a rule or mapplet). */
+/*
+ * Stand-in for the profiling platform (not the real SDK): a mapping (also used as a rule or
+ * mapplet). A data domain rule built from regular expressions keeps them in its live list.
+ */
 package com.valmeto.metadata.common.mapping;
+
+import java.util.List;
 
 import com.valmeto.imf.icore.IClass;
 import com.valmeto.metadata.common.mapping.impl.MappingImpl;
@@ -11,4 +16,9 @@ public interface Mapping {
 	String getName();
 
 	void setName(String name);
+
+	void setDescription(String description);
+
+	/** The rule's regular expressions (java.util.regex), a live list. */
+	List<String> getRegularExpressions();
 }

@@ -7,6 +7,14 @@ public class CharacterDelimitedRecordStrategy extends RecordStrategy {
 
 	private String quotationMarks;
 
+	public String getColumnDelimiterCharacters() {
+		return columnDelimiterCharacters;
+	}
+
+	public String getQuotationMarks() {
+		return quotationMarks;
+	}
+
 	public void setColumnDelimiterCharacters(String columnDelimiterCharacters) {
 		this.columnDelimiterCharacters = columnDelimiterCharacters;
 	}

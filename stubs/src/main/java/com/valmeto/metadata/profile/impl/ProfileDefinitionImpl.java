@@ -1,4 +1,4 @@
-/* Stand-in for the profiling platform (not the real SDK): the model object behind ProfileDefinition. */
+/* Stand-in for the profiling platform (not the real SDK): the model object behind ProfileDefinition; its task list knows the definition holding it. */
 package com.valmeto.metadata.profile.impl;
 
 import com.valmeto.metadata.profile.ProfileDefinition;
@@ -21,7 +21,7 @@ public class ProfileDefinitionImpl implements ProfileDefinition {
 
 	private Date timeLastSaved;
 
-	private List<ProfileTask> profileTasks = new ArrayList<ProfileTask>();
+	private List<ProfileTask> profileTasks = new ProfileTaskList(this);
 
 	private List<ProfileableRecord> profileableRecords = new ArrayList<ProfileableRecord>();
 
@@ -63,5 +63,24 @@ public class ProfileDefinitionImpl implements ProfileDefinition {
 	@Override
 	public void setTimeLastSaved(Date timeLastSaved) {
 		this.timeLastSaved = timeLastSaved;
+	}
+
+	/**
+	 * The live task list of a definition. It knows the definition that holds it, as the platform's
+	 * model knows what contains a task, so a run of the list is a run of that profile.
+	 */
+	public static final class ProfileTaskList extends ArrayList<ProfileTask> {
+
+		private static final long serialVersionUID = 1L;
+
+		private final transient ProfileDefinition owner;
+
+		ProfileTaskList(ProfileDefinition owner) {
+			this.owner = owner;
+		}
+
+		public ProfileDefinition getOwner() {
+			return owner;
+		}
 	}
 }

@@ -11,6 +11,9 @@ package com.valmeto.profiling.services.impl;
 import com.valmeto.imf.icore.IMFRuntime;
 import com.valmeto.metadata.common.connectinfo.ConnectInfo;
 import com.valmeto.metadata.profile.CandidateKeyEvalFunction;
+import com.valmeto.metadata.profile.DistinctValueCountFunction;
+import com.valmeto.metadata.profile.DomainInferenceFunction;
+import com.valmeto.metadata.profile.InterSourceStructuralAnalysisFunction;
 import com.valmeto.metadata.profile.ProfileDefinition;
 import com.valmeto.metadata.profile.ProfileTask;
 import com.valmeto.metadata.profile.ProfileableField;
@@ -60,7 +63,7 @@ final class BulkProfileBuilder {
 					addRecordFunctions(task, record, type);
 				}
 				for (FieldFunctionType type : group.getFieldFunctionTypeList()) {
-					addFieldFunctions(task, record, type);
+					addFieldFunctions(task, record, type, config);
 				}
 			}
 		}
@@ -87,8 +90,46 @@ final class BulkProfileBuilder {
 		}
 	}
 
-	private void addFieldFunctions(ProfileTask task, ProfileableRecord record, FieldFunctionType type) {
+	private void addFieldFunctions(ProfileTask task, ProfileableRecord record, FieldFunctionType type,
+			ProfilingConfig config) {
 		switch (type) {
+		case SEMANTIC_INFERENCE:
+			// One function for the record, over all its fields and the configuration's data domains.
+			DataDomainInferenceFunction domains = new DataDomainInferenceFunction();
+			domains.setName("DDI_" + record.getName());
+			domains.setFunctionType("DATA_DOM_INF");
+			domains.setEnabled(true);
+			domains.setValidateFunction(false);
+			domains.setProfileRecord(record);
+			domains.getProfileableDataDomains().addAll(config.getProfileableDomains());
+			task.getFunctionDefinitions().add(domains);
+			break;
+		case DISTINCT_VALUE_COUNT:
+			for (ProfileableField field : record.getProfileableFields()) {
+				DistinctValueCountFunction count = (DistinctValueCountFunction) DistinctValueCountFunction.ICLASS.create();
+				count.setName("DVC_" + record.getName() + "_" + field.getName());
+				count.setFunctionType("CFN_DISTINCT");
+				count.setEnabled(true);
+				count.setValidateFunction(false);
+				count.setProfileField(field);
+				task.getFunctionDefinitions().add(count);
+			}
+			break;
+		case DOMAIN_INFERENCE:
+			for (ProfileableField field : record.getProfileableFields()) {
+				DomainInferenceFunction inference = (DomainInferenceFunction) DomainInferenceFunction.ICLASS.create();
+				inference.setName("DI_" + record.getName() + "_" + field.getName());
+				inference.setFunctionType("CFN_DOMAIN_INFERENCE");
+				inference.setEnabled(true);
+				inference.setValidateFunction(false);
+				inference.setProfileField(field);
+				task.getFunctionDefinitions().add(inference);
+			}
+			break;
+		case AGGREGATE_ALL:
+			// The stand-in computes no aggregate statistics (no result of theirs is read from a
+			// bulk profile), so this kind adds no function.
+			break;
 		default:
 			throw unsupported(type);
 		}
@@ -98,6 +139,19 @@ final class BulkProfileBuilder {
 	private void addMultiRecordTask(ProfileDefinition definition, List<ProfileableRecord> records,
 			MultiRecordFunctionType type, ProfilingConfig config) {
 		switch (type) {
+		case INTERSOURCE_STRUCTURE_ANALYSIS: {
+			ProfileTask task = task(definition, "ForeignKeyProfile", "", config);
+			task.getProfileableRecords().addAll(records);
+			InterSourceStructuralAnalysisFunction function = (InterSourceStructuralAnalysisFunction) InterSourceStructuralAnalysisFunction.ICLASS
+					.create();
+			function.setName("ForeignKeyProfile");
+			function.setFunctionType("IFN_PKFKEVAL");
+			function.setEnabled(true);
+			function.setValidateFunction(false);
+			function.getProfileRecords().addAll(records);
+			task.getFunctionDefinitions().add(function);
+			break;
+		}
 		default:
 			throw unsupported(type);
 		}

@@ -6,7 +6,10 @@
 package com.valmeto.profiling.services.impl;
 
 import com.valmeto.metadata.profile.CandidateKeyEvalFunction;
+import com.valmeto.metadata.profile.DistinctValueCountFunction;
+import com.valmeto.metadata.profile.DomainInferenceFunction;
 import com.valmeto.metadata.profile.FunctionDefinition;
+import com.valmeto.metadata.profile.InterSourceStructuralAnalysisFunction;
 
 public interface FunctionEvaluator {
 
@@ -17,6 +20,18 @@ public interface FunctionEvaluator {
 	static FunctionEvaluator of(FunctionDefinition function) {
 		if (function instanceof CandidateKeyEvalFunction) {
 			return new CandidateKeyEvaluator();
+		}
+		if (function instanceof InterSourceStructuralAnalysisFunction) {
+			return new InterSourceStructureEvaluator();
+		}
+		if (function instanceof DataDomainInferenceFunction) {
+			return new DataDomainEvaluator();
+		}
+		if (function instanceof DomainInferenceFunction) {
+			return new DomainInferenceEvaluator();
+		}
+		if (function instanceof DistinctValueCountFunction) {
+			return new DistinctValueCountEvaluator();
 		}
 		throw new UnsupportedOperationException("The profiling engine does not evaluate "
 				+ function.getClass().getSimpleName() + " functions (" + function.getName() + ")");

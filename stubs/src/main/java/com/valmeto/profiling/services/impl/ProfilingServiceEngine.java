@@ -3,7 +3,8 @@
  * integration service, running in this process. It keeps profiles and tasks in memory for the
  * life of the process, keyed by their identity strings (IMFRuntime), builds and runs them on a
  * background executor on the rows of their sources, reports their states and hands out their
- * results. A task is RUNNING until it ends SUCCESS or FAILURE; a profile is RUNNING until it ends
+ * results. runProfile runs given tasks; when they are the task list of a definition, that run
+ * becomes the profile's latest run, the one its status and profiled sources report. A task is RUNNING until it ends SUCCESS or FAILURE; a profile is RUNNING until it ends
  * COMPLETED, or FAILURE with an error message when a source can't be read or a task fails.
  */
 package com.valmeto.profiling.services.impl;
@@ -14,6 +15,7 @@ import com.valmeto.metadata.profile.ProfileDefinition;
 import com.valmeto.metadata.profile.ProfileTask;
 import com.valmeto.metadata.profile.ProfileableField;
 import com.valmeto.metadata.profile.ProfileableRecord;
+import com.valmeto.metadata.profile.impl.ProfileDefinitionImpl;
 import com.valmeto.profiling.common.util.ProfileCommonUtility;
 import com.valmeto.profiling.services.api.BulkProfileMetadataManager;
 import com.valmeto.profiling.services.api.ExecuteManager;
@@ -39,10 +41,12 @@ import com.valmeto.profiling.services.model.persist.result.DataDomainResultDetai
 import com.valmeto.profiling.services.model.persist.result.DataDomainResultIdentifier;
 import com.valmeto.profiling.services.model.persist.result.EntityResult;
 import com.valmeto.profiling.services.model.persist.result.FieldRunFunctionResult;
+import com.valmeto.profiling.services.model.persist.result.ProfileRecordGroup;
 import com.valmeto.profiling.services.model.persist.result.ProfileRecordGroupDetails;
 import com.valmeto.profiling.services.model.persist.result.ProfileRecordGroupIdentifier;
 import com.valmeto.profiling.services.model.persist.result.ProfileResultGroup;
 import com.valmeto.profiling.services.model.persist.result.ProfileRunResult;
+import com.valmeto.profiling.services.model.persist.result.RecordFunctionResultSummaryDetails;
 import com.valmeto.profiling.services.model.persist.result.RecordRunFunctionResult;
 import com.valmeto.profiling.services.model.persist.result.verbose.VerboseDetailData;
 
@@ -148,7 +152,41 @@ public final class ProfilingServiceEngine implements ExecuteManager, BulkProfile
 			throw new InvalidOperationException("No profile tasks to run");
 		}
 		List<TaskRun> runs = enqueue(profileTasks);
-		executor.execute(() -> runs.forEach(this::execute));
+		ProfileRun profile = rerun(profileTasks, runs);
+		executor.execute(() -> {
+			runs.forEach(this::execute);
+			if (profile != null) {
+				List<String> failures = new ArrayList<String>();
+				for (TaskRun task : runs) {
+					if (task.status == Status.FAILURE) {
+						failures.add(task.name + ": " + task.error);
+					}
+				}
+				profile.error = String.join("; ", failures);
+				profile.status = failures.isEmpty() ? Status.COMPLETED : Status.FAILURE;
+			}
+		});
+	}
+
+	/**
+	 * When the tasks are those of a definition with an identity, their run becomes that profile's
+	 * latest run (replacing any earlier one): its status and profiled sources are those of these
+	 * tasks. Otherwise null: the tasks run on their own.
+	 */
+	private ProfileRun rerun(List<ProfileTask> profileTasks, List<TaskRun> runs) {
+		if (!(profileTasks instanceof ProfileDefinitionImpl.ProfileTaskList)) {
+			return null;
+		}
+		ProfileDefinition definition = ((ProfileDefinitionImpl.ProfileTaskList) profileTasks).getOwner();
+		String id = definition == null ? null : identity(definition);
+		if (id == null) {
+			return null;
+		}
+		ProfileRun run = new ProfileRun(id, definition);
+		run.buildStatus = JobStatus.SUCCESS;
+		run.tasks = runs;
+		profiles.put(id, run);
+		return run;
 	}
 
 	@Override
@@ -244,46 +282,111 @@ public final class ProfilingServiceEngine implements ExecuteManager, BulkProfile
 	@Override
 	public List<FieldRunFunctionResult> getFieldResults(ProfileTaskIdentifier profileTaskIdentifier,
 			List<ProfileableField> profileableFields) {
-		throw notYet("field results");
+		return FieldResults.of(required(profileTaskIdentifier).results, profileableFields);
 	}
 
+	/** The entities the profile's inter-source structure analysis found, in task order. */
 	@Override
 	public List<EntityResult> getEntityResults(ProfileIdentifier profileIdentifier) {
-		throw notYet("entity results");
+		ProfileRun run = profile(profileIdentifier);
+		if (run == null) {
+			throw new IllegalArgumentException(unknown(profileIdentifier));
+		}
+		List<EntityResult> entities = new ArrayList<EntityResult>();
+		for (TaskRun task : run.tasks) {
+			entities.addAll(task.results.list(EntityResult.class));
+		}
+		return entities;
 	}
 
+	/** The record groups of the given tasks of the profile (each task once); only "PKFK" groups exist. */
 	@Override
 	public List<ProfileResultGroup> getLatestResultGroups(ProfileIdentifier profileIdentifier, String resultGroupType,
 			List<ProfileTaskIdentifier> profileTaskIdentifiers) {
-		throw notYet("result groups");
+		if (!"PKFK".equalsIgnoreCase(resultGroupType)) {
+			throw notYet(resultGroupType + " result groups");
+		}
+		ProfileRun run = profile(profileIdentifier);
+		if (run == null) {
+			throw new IllegalArgumentException(unknown(profileIdentifier));
+		}
+		List<ProfileResultGroup> groups = new ArrayList<ProfileResultGroup>();
+		List<TaskRun> seen = new ArrayList<TaskRun>();
+		for (ProfileTaskIdentifier identifier : profileTaskIdentifiers) {
+			TaskRun task = task(identifier);
+			if (task != null && run.tasks.contains(task) && !seen.contains(task)) {
+				seen.add(task);
+				groups.addAll(task.results.list(ProfileRecordGroup.class));
+			}
+		}
+		return groups;
 	}
 
+	/**
+	 * The PK-FK summaries of the group's latest task run whose parent (primary key side) is one of
+	 * the records; all of them when no record is given.
+	 */
 	@Override
 	public ProfileRecordGroupDetails getLatestRecordGroupDetails(ProfileRecordGroupIdentifier profileRecordGroupIdentifier,
 			List<ProfileableRecordIdentifier> profileableRecordIdentifiers) {
-		throw notYet("record group details");
+		String taskId = profileRecordGroupIdentifier == null ? null : profileRecordGroupIdentifier.getProfileTaskID();
+		TaskRun task = taskId == null ? null : tasks.get(taskId);
+		if (task == null) {
+			throw new IllegalArgumentException("No record group of a profile task " + taskId);
+		}
+		List<String> records = new ArrayList<String>();
+		if (profileableRecordIdentifiers != null) {
+			profileableRecordIdentifiers.forEach(record -> records.add(record.getProfileableRecordID()));
+		}
+		ProfileRecordGroupDetails details = new ProfileRecordGroupDetails();
+		for (RecordFunctionResultSummaryDetails summary : task.results.list(RecordFunctionResultSummaryDetails.class)) {
+			if (records.isEmpty() || records.contains(summary.getParentRecordID())) {
+				details.getResultsSummaryDetails().add(summary);
+			}
+		}
+		return details;
 	}
 
+	/** The data domains the profile's data domain inference found (see DataDomainResults). */
 	@Override
 	public DataDomainInferenceResult getDataDomainResults(ProfileIdentifier profileIdentifier) {
-		throw notYet("data domain results");
+		ProfileRun run = profile(profileIdentifier);
+		if (run == null) {
+			throw new IllegalArgumentException(unknown(profileIdentifier));
+		}
+		List<TaskResults> results = new ArrayList<TaskResults>();
+		run.tasks.forEach(task -> results.add(task.results));
+		return DataDomainResults.of(results);
 	}
 
+	/** The field summaries of a data domain result in the given records, from their latest task runs. */
 	@Override
 	public DataDomainResultDetail getDataDomainResultDetails(DataDomainResultIdentifier dataDomainResultIdentifier,
 			List<ProfileableRecordIdentifier> profileableRecordIdentifiers) {
-		throw notYet("data domain result details");
+		List<TaskResults> results = new ArrayList<TaskResults>();
+		tasks.values().forEach(task -> results.add(task.results));
+		return DataDomainResults.details(dataDomainResultIdentifier, profileableRecordIdentifiers, results);
 	}
 
+	/** Data domain drill-down on the filter's record (see DataDomainDrilldown). */
 	@Override
 	public List<VerboseDetailData> getResultsDrilldownDetails(LiveResultsDrilldownFilter liveResultsDrilldownFilter) {
-		throw notYet("drill-down details");
+		try {
+			return new DataDomainDrilldown(reader).details(liveResultsDrilldownFilter);
+		} catch (SourceException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
 	}
 
+	/** Data domain drill-down on a table (see DataDomainDrilldown). */
 	@Override
 	public List<VerboseDetailData> getDrilldownResults(SourceInfo sourceInfo,
 			DataDomainResultsDrilldownFilterInfo dataDomainResultsDrilldownFilterInfo) {
-		throw notYet("drill-down results");
+		try {
+			return new DataDomainDrilldown(reader).details(sourceInfo, dataDomainResultsDrilldownFilterInfo);
+		} catch (SourceException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
 	}
 
 	/** Stands in for a licence server that grants no enterprise discovery licence: always false. */

@@ -15,6 +15,7 @@ import com.valmeto.metadata.common.dsoconfig.DSORuntimeConfig;
 import com.valmeto.metadata.common.jdbc.connectinfo.JDBCConnectInfo;
 import com.valmeto.metadata.common.sourcespec.SourceSpec;
 import com.valmeto.metadata.common.sourcespec.datasourceoperation.DSOSourceSpec;
+import com.valmeto.metadata.flatbyte.parse.datasourceoperation.FlatByteParseDataSourceOperation;
 import com.valmeto.metadata.profile.ProfileableRecord;
 import com.valmeto.metadata.relational.connection.utils.RelationalConnection;
 import com.valmeto.metadata.relational.connection.utils.impl.RelationalConnectionHelperImpl;
@@ -85,8 +86,14 @@ public class SourceReader {
 		}
 		if (spec instanceof DSOSourceSpec) {
 			DataSourceOperation dso = ((DSOSourceSpec) spec).getSourceDso();
+			if (dso instanceof FlatByteParseDataSourceOperation) {
+				return new FlatFileSource((FlatByteParseDataSourceOperation) dso);
+			}
 			if (dso instanceof ReadRelationalDataSourceOperation) {
 				RelationalDSORuntimeConfig config = relationalConfig((ReadRelationalDataSourceOperation) dso);
+				if (DataMapSource.reads(config)) {
+					return new DataMapSource(config, ((DataSourceOperationImpl) dso).getName());
+				}
 				return new RelationalTable(config == null ? null : config.getConnectInfo(),
 						config == null ? null : config.getConnectionName(), null, ((DataSourceOperationImpl) dso).getName());
 			}

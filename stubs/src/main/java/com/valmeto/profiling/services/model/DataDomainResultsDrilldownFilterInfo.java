@@ -31,4 +31,16 @@ public class DataDomainResultsDrilldownFilterInfo {
 	public void setFilterType(DomainDiscoveryDrilldownFilterType filterType) {
 		this.filterType = filterType;
 	}
+
+	public String getColumnName() {
+		return columnName;
+	}
+
+	public DataDomain getDataDomain() {
+		return dataDomain;
+	}
+
+	public DomainDiscoveryDrilldownFilterType getFilterType() {
+		return filterType;
+	}
 }

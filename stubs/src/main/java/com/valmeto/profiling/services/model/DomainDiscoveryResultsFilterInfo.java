@@ -25,4 +25,12 @@ public class DomainDiscoveryResultsFilterInfo {
 	public void setFilterType(DomainDiscoveryDrilldownFilterType filterType) {
 		this.filterType = filterType;
 	}
+
+	public DataDomain getSelectedDataDomain() {
+		return selectedDataDomain;
+	}
+
+	public DomainDiscoveryDrilldownFilterType getFilterType() {
+		return filterType;
+	}
 }

@@ -18,6 +18,10 @@ public class FilterColumnValue {
 		this.name = name;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setValue(Object value) {
 		this.value = value;
 	}

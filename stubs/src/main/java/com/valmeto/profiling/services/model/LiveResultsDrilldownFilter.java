@@ -63,11 +63,19 @@ public class LiveResultsDrilldownFilter {
 		this.domaindResultsFilterInfo = domaindResultsFilterInfo;
 	}
 
+	public DomainDiscoveryResultsFilterInfo getDomaindResultsFilterInfo() {
+		return domaindResultsFilterInfo;
+	}
+
 	public void setDrilldownDomainInfo(DrilldownDomainInfo drilldownDomainInfo) {
 		this.drilldownDomainInfo = drilldownDomainInfo;
 	}
 
 	public void setFilterValue(FilterValue filterValue) {
 		this.filterValue = filterValue;
+	}
+
+	public FilterValue getFilterValue() {
+		return filterValue;
 	}
 }

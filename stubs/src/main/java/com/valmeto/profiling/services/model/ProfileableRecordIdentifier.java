@@ -12,6 +12,10 @@ public class ProfileableRecordIdentifier {
 	public ProfileableRecordIdentifier() {
 	}
 
+	public String getProfileableRecordID() {
+		return profileableRecordID;
+	}
+
 	public void setProfileableRecordID(String profileableRecordID) {
 		this.profileableRecordID = profileableRecordID;
 	}

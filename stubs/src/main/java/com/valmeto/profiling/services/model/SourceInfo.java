@@ -28,4 +28,16 @@ public class SourceInfo {
 	public void setTableName(String tableName) {
 		this.tableName = tableName;
 	}
+
+	public ConnectInfo getConnectInfo() {
+		return connectInfo;
+	}
+
+	public String getSchemaName() {
+		return schemaName;
+	}
+
+	public String getTableName() {
+		return tableName;
+	}
 }

@@ -1,24 +1,19 @@
 /*
  * Stand-in for the profiling platform (not the real SDK): builds data domain membership rules.
  *
- * A rule built from regular expressions is a Mapping named after the domain. The platform
- * Mapping has no place of its own for a description or expressions, so they are kept as
- * annotations of the rule in the object runtime (IMFRuntime.getIObjectInfo(rule)), in namespace
- * RULE_ANNOTATION_NAMESPACE: "description", "regexCount" and "regex.0", "regex.1", ... in the
- * order given. A value matches the rule when it matches any of the expressions.
+ * A rule built from regular expressions is a Mapping named after the domain that keeps the
+ * description and the expressions (Mapping.getRegularExpressions(), in the order given). The
+ * profiling engine counts a value (or a column name) as matching the rule when its whole text
+ * matches any of the expressions.
  */
 package com.valmeto.profiling.services.util;
 
 import java.util.List;
 import java.util.regex.Pattern;
 
-import com.valmeto.imf.icore.IMFRuntime;
-import com.valmeto.imf.icore.IObjectInfo;
 import com.valmeto.metadata.common.mapping.Mapping;
 
 public final class DataDomainUtils {
-
-	private static final String RULE_ANNOTATION_NAMESPACE = "com.valmeto.profiling.services.datadomain.rule";
 
 	private DataDomainUtils() {
 	}
@@ -50,14 +45,8 @@ public final class DataDomainUtils {
 
 		Mapping rule = (Mapping) Mapping.ICLASS.create();
 		rule.setName(name);
-		IObjectInfo info = IMFRuntime.getInstance().getIObjectInfo(rule);
-		if (description != null) {
-			info.setAnnotation(RULE_ANNOTATION_NAMESPACE, "description", description);
-		}
-		info.setAnnotation(RULE_ANNOTATION_NAMESPACE, "regexCount", String.valueOf(regularExpressions.size()));
-		for (int i = 0; i < regularExpressions.size(); i++) {
-			info.setAnnotation(RULE_ANNOTATION_NAMESPACE, "regex." + i, regularExpressions.get(i));
-		}
+		rule.setDescription(description);
+		rule.getRegularExpressions().addAll(regularExpressions);
 		return rule;
 	}
 }

@@ -13,6 +13,10 @@ public class CharacterDelimitedParseStrategy {
 
 	private String lineBreakCharacter;
 
+	public int getInitialRowsSkipped() {
+		return initialRowsSkipped;
+	}
+
 	public void setCondenseMultipleColumnDelimiters(boolean condenseMultipleColumnDelimiters) {
 		this.condenseMultipleColumnDelimiters = condenseMultipleColumnDelimiters;
 	}

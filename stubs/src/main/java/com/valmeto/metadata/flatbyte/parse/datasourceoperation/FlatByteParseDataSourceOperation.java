@@ -21,6 +21,14 @@ public class FlatByteParseDataSourceOperation extends DataSourceOperationImpl {
 
 	private List<ColumnFeature> columnToInterfaceMap = new ArrayList<ColumnFeature>();
 
+	public CharacterDelimitedParseStrategy getParseStrategy() {
+		return parseStrategy;
+	}
+
+	public FlatByteDefinition getRecordDefinition() {
+		return recordDefinition;
+	}
+
 	public void setParseStrategy(CharacterDelimitedParseStrategy parseStrategy) {
 		this.parseStrategy = parseStrategy;
 	}

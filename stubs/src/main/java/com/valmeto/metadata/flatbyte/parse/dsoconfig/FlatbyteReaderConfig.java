@@ -17,6 +17,14 @@ public class FlatbyteReaderConfig implements DSORuntimeConfig {
 
 	private int lineSequentialBufferLength;
 
+	public String getSourceFileDirectory() {
+		return sourceFileDirectory;
+	}
+
+	public String getSourceFileName() {
+		return sourceFileName;
+	}
+
 	public void setInputType(InputType inputType) {
 		this.inputType = inputType;
 	}

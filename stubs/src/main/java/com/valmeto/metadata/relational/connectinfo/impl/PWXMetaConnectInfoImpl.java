@@ -16,6 +16,11 @@ public class PWXMetaConnectInfoImpl extends ConnectInfoImpl {
 
 	private CodePage codePage;
 
+	/** The PowerExchange location (listener node) the data maps are reached through. */
+	public String getLocation() {
+		return location;
+	}
+
 	public void setDbType(String dbType) {
 		this.dbType = dbType;
 	}
