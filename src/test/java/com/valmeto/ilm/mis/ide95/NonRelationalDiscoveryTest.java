@@ -35,7 +35,7 @@ public class NonRelationalDiscoveryTest {
 		TestHome.execute(url, "CREATE TABLE POLICY(POLICY_NO VARCHAR(10), SSN VARCHAR(11))",
 				"INSERT INTO POLICY VALUES ('P-1001', '123-45-6789'), ('P-1002', '987-65-4321')",
 				"CREATE TABLE CLAIM(CLAIM_ID INT, AMOUNT VARCHAR(10))",
-				"INSERT INTO CLAIM VALUES (1, '120.50'), (2, '80.00'), (3, '99.95')");
+				"INSERT INTO CLAIM VALUES (1, '20.50'), (2, '80.00'), (3, '99.95'), (4, '120.00')");
 		ILMConnectInfo connection = new ILMConnectInfo();
 		connection.setConnectionName(location);
 		connection.setConnectiontype("ODBC");
@@ -65,7 +65,7 @@ public class NonRelationalDiscoveryTest {
 		}
 		assertEquals(Set.of("POLICY.POLICY_NO:String[100.00]:X(1)-9(4):100.0",
 				"POLICY.SSN:String[100.00]:9(3)-9(2)-9(4):100.0", "CLAIM.CLAIM_ID:Integer[100.00]:9(1):100.0",
-				"CLAIM.AMOUNT:Decimal[100.00]:9(2).9(2):66.666664"), domains);
+				"CLAIM.AMOUNT:Decimal[100.00]:9(2).9(2):75.0"), domains);
 	}
 
 	/** A record of the data map with its columns (name, type pairs) in order. */

@@ -239,7 +239,7 @@ public class RelationalMetadataBuilder {
         {
             aConnectInfo = ConnectinfoIFactory.I_INSTANCE.createPWXMetaConnectInfo();
             ((PWXMetaConnectInfoImpl) aConnectInfo).setDbType(dbType);
-            ((PWXMetaConnectInfoImpl) aConnectInfo).setLocation("MERCURYIMS");
+            ((PWXMetaConnectInfoImpl) aConnectInfo).setLocation(connectString);
             ((PWXMetaConnectInfoImpl) aConnectInfo).setUsername(userName);
             ((PWXMetaConnectInfoImpl) aConnectInfo).setPassword(password);
             ((PWXMetaConnectInfoImpl) aConnectInfo).setCodePage(CodePages.utf_8_codepage);

@@ -1,5 +1,6 @@
 package com.valmeto.ilm.mis.ide95.util;
 
+import com.valmeto.adapters.typesystem.pwx.PWXTypeSystem;
 import com.valmeto.adapters.typesystem.relational.DB2TypeSystem;
 import com.valmeto.adapters.typesystem.relational.OracleTypeSystem;
 import com.valmeto.adapters.typesystem.relational.SqlServerTypeSystem;
@@ -211,6 +212,9 @@ public class ILMDataType {
 		
 		dataTypes.put(ODBC.typesystem, types);
 		// ODBC data types end
+
+		// Non-relational (PowerExchange) records present their fields with these SQL types too.
+		dataTypes.put(PWXTypeSystem.typesystem, types);
 		
 	}	
 	

@@ -6,7 +6,7 @@
  * X(3) X(3). A pattern's frequency is the share of all rows (nulls included) whose value has it.
  * The patterns kept are those whose frequency is at least the task's DomainInferenceTuning minimum
  * pattern frequency (a percent), most frequent first (ties by pattern), at most its maximum
- * patterns of them; without the tuning every pattern is kept.
+ * patterns of them when that is above 0; without the tuning every pattern is kept.
  *
  * Inferred data type: the first of Integer, Decimal (integers count as decimals) and Date Time that
  * more than half of the non-null values conform to, else String, which every value conforms to.
@@ -112,7 +112,7 @@ public final class DomainInferenceEvaluator implements FunctionEvaluator {
 		}
 		kept.sort((a, b) -> a.getValue().equals(b.getValue()) ? a.getKey().compareTo(b.getKey())
 				: Long.compare(b.getValue(), a.getValue()));
-		if (tuning != null && tuning.getMaximumPatterns() >= 0 && kept.size() > tuning.getMaximumPatterns()) {
+		if (tuning != null && tuning.getMaximumPatterns() > 0 && kept.size() > tuning.getMaximumPatterns()) {
 			kept = kept.subList(0, tuning.getMaximumPatterns());
 		}
 

@@ -74,8 +74,9 @@ public class SourceReader {
 	}
 
 	/**
-	 * The source of a record, by the kind of its source spec. Other source kinds (flat files,
-	 * non-relational data maps) get their own RecordSource and a branch here.
+	 * The source of a record, by the kind of its source spec and DSO: flat files (FlatFileSource),
+	 * non-relational data maps (DataMapSource) and relational tables. Another source kind gets its
+	 * own RecordSource and a branch here.
 	 */
 	public RecordSource sourceOf(ProfileableRecord record) throws SourceException {
 		SourceSpec spec = record.getSourceSpec();
