@@ -84,7 +84,7 @@ public class ImportIDEAdapter implements IImportIDEAdapter {
                                     for(Capability capable : dsoSpec.getSourceDso().getOperations()){
                                         FlatbyteReaderConfig rCapable = (FlatbyteReaderConfig) capable.getDefaultConfig();
                                     }
-                                }else{
+                                }else if(dsoSpec.getSourceDso() instanceof ReadWritePWXASOOperation){
                                     ReadWritePWXASOOperation dsoSpecOperation = (ReadWritePWXASOOperation) dsoSpec.getSourceDso(); 
                                     dataMap = dsoSpecOperation.getDataMapName();
                                     for(Capability capable : dsoSpec.getSourceDso().getOperations()){
@@ -215,7 +215,7 @@ public class ImportIDEAdapter implements IImportIDEAdapter {
                         	// before persisting.
                         	ResultsManager.clearPreviousResults(profileID,ILMProfilingType.RELATIONSHIP_DISCOVERY);
                         	ResultsManager.persistPKResults(profileIdentifier, false);
-                            results = ResultsManager.getPKFKProfileResults(profileID);
+                            results = ResultsManager.getPKProfileResults(profileID);
                         }                        
                         else if(_profileType.equals(ILMProfilingType.PRIMARYKEY_DOMAIN_DISCOVERY)){
                         	ResultsManager.clearPreviousResults(profileID,ILMProfilingType.RELATIONSHIP_DISCOVERY);

@@ -290,29 +290,7 @@ public class ResultsManager {
 				IMFRuntime.getInstance().getIObjectInfo(_profile).getIdentity());
 
 		try {
-			ILMHomeConnectionInfo homeConnection = ILMSingletonManager
-					.getInstance().getHomeConnection();
-
-			String dbType = homeConnection.getDbType();
-			String connectString = homeConnection.getHomeURL();
-			String userName = homeConnection.getUser();
-			String password = homeConnection.getPassword();
-
-			if("Oracle".equals(DBMapperUtil.check(dbType))){
-				String urlClassName =getClassForNameFromURL(connectString);
-				Class.forName(urlClassName);
-			}
-			else if("DB2".equals(DBMapperUtil.check(dbType))){
-				Class.forName("com.valmeto.jdbc.db2.DB2Driver");
-			}
-			else if("SqlServer".equals(DBMapperUtil.check(dbType))){
-				Class.forName("com.valmeto.jdbc.sqlserver.SQLServerDriver");
-			}
-			else if("ODBC".equals(DBMapperUtil.check(dbType))){
-				Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
-			}
-
-			conn = DriverManager.getConnection(connectString, userName, password);
+			conn = getHomeDBConnection(ILMSingletonManager.getInstance().getHomeConnection());
 			conn.setAutoCommit(false);
 			String sqlStmt = getFormmattedSQLQuery(SQLStringConstants.FETCH_TASKS_FOR_PROFILE, "ILM_PROFILING_TASK_MAP");
 			stmt = conn.prepareStatement(sqlStmt);
@@ -347,29 +325,7 @@ public class ResultsManager {
 		Connection conn = null;
 
 		try {
-			ILMHomeConnectionInfo homeConnection = ILMSingletonManager
-					.getInstance().getHomeConnection();
-
-			String dbType = homeConnection.getDbType();
-			String connectString = homeConnection.getHomeURL();
-			String userName = homeConnection.getUser();
-			String password = homeConnection.getPassword();
-
-			if("Oracle".equals(DBMapperUtil.check(dbType))){
-				String urlClassName =getClassForNameFromURL(connectString);
-				Class.forName(urlClassName);
-			}
-			else if("DB2".equals(DBMapperUtil.check(dbType))){
-				Class.forName("com.valmeto.jdbc.db2.DB2Driver");
-			}
-			else if("SqlServer".equals(DBMapperUtil.check(dbType))){
-				Class.forName("com.valmeto.jdbc.sqlserver.SQLServerDriver");
-			}
-			else if("ODBC".equals(DBMapperUtil.check(dbType))){
-				Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
-			}
-
-			conn = DriverManager.getConnection(connectString, userName, password);
+			conn = getHomeDBConnection(ILMSingletonManager.getInstance().getHomeConnection());
 			conn.setAutoCommit(false);
 			String sqlStmt = getFormmattedSQLQuery(SQLStringConstants.DELETE_PROFILE_TASK_ORCL, "ILM_PROFILING_TASK_MAP");
 			stmt = conn.prepareStatement(sqlStmt);
@@ -648,10 +604,7 @@ public class ResultsManager {
 									if(null == connectionName || "".equals(connectionName)){
 
 										if (ILMSingletonManager.getInstance().getSrcConnection() != null){
-											// When the table has no entry, connectionName is null
-											// at this point, and calling equalsIgnoreCase on it
-											// throws a NullPointerException.
-											if(!connectionName.equalsIgnoreCase(
+											if(null == connectionName || !connectionName.equalsIgnoreCase(
 													ILMSingletonManager.getInstance().getSrcConnection().getOwnerName())){
 												connectionName = ILMSingletonManager.getInstance().getSrcConnection().getOwnerName();
 											}
@@ -1107,10 +1060,9 @@ public class ResultsManager {
 						String connectionName = dataDomainResultSummaryDetail.getConnectionName();
 						
 						
-						// A null connection name throws here whenever a source connection exists.
 						// Note the inverted test: the source owner is used only when it differs
 						// from the connection name.
-						if(ILMSingletonManager.getInstance().getSrcConnection() != null && (!connectionName.equalsIgnoreCase(
+						if(ILMSingletonManager.getInstance().getSrcConnection() != null && (null == connectionName || !connectionName.equalsIgnoreCase(
 	                    		ILMSingletonManager.getInstance().getSrcConnection().getOwnerName()))){
 	                    	owner = ILMSingletonManager.getInstance().getSrcConnection().getOwnerName();
 	                    }
@@ -1836,9 +1788,7 @@ public class ResultsManager {
 
 				if (i == 1){
 					
-					// Uniqueness rows are matched through the profile's task IDs, not directly by
-					// the profile ID. The other two tables are matched directly by the profile ID.
-					String sqlStmt = getFormmattedSQLQuery("DELETE FROM ILM_PROFILING_UNIQUENESS WHERE PROFILE_IDENTIFIER IN (SELECT PROFILE_TASK_ID FROM ILM_PROFILING_TASK_MAP WHERE PROFILE_IDENTIFIER=?)",
+					String sqlStmt = getFormmattedSQLQuery("DELETE FROM ILM_PROFILING_UNIQUENESS WHERE PROFILE_IDENTIFIER=?",
 							"ILM_PROFILING_UNIQUENESS");
 					stmt = conn.prepareStatement(sqlStmt);
 				}

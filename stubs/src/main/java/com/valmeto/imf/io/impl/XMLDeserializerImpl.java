@@ -97,8 +97,17 @@ public class XMLDeserializerImpl implements XMLDeserializer {
 	}
 
 	/** Reads the value element the reader is on, leaving the reader on its end tag. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private Object readValue() throws XMLStreamException, ReflectiveOperationException, IOException {
+		return readValue(null);
+	}
+
+	/**
+	 * As readValue(); a list, set or map written with the class of current, a container of the
+	 * platform's own (not a java.* class) that a field got from its object's constructor, e.g. a
+	 * definition's task list that knows its definition, is read into current, emptied first.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private Object readValue(Object current) throws XMLStreamException, ReflectiveOperationException, IOException {
 		String tag = xml.getLocalName();
 		switch (tag) {
 		case "null":
@@ -118,7 +127,17 @@ public class XMLDeserializerImpl implements XMLDeserializer {
 		case "list":
 		case "set":
 		case "map":
-			Object container = newContainer(tag, xml.getAttributeValue(null, "class"));
+			String containerClass = xml.getAttributeValue(null, "class");
+			Object container = newContainer(tag, containerClass);
+			if (current != null && current.getClass().getName().equals(containerClass) && !containerClass.startsWith("java.")
+					&& ("map".equals(tag) ? current instanceof Map : current instanceof Collection)) {
+				container = current;
+				if (container instanceof Map) {
+					((Map) container).clear();
+				} else {
+					((Collection) container).clear();
+				}
+			}
 			while (xml.nextTag() == XMLStreamConstants.START_ELEMENT) {
 				Object element = readValue();
 				if (container instanceof Map) {
@@ -169,7 +188,7 @@ public class XMLDeserializerImpl implements XMLDeserializer {
 				}
 			} else {
 				Field field = fields.get(xml.getAttributeValue(null, "field"));
-				Object value = readValue();
+				Object value = readValue(field == null ? null : field.get(object));
 				if (field != null) {
 					field.set(object, value);
 				}

@@ -273,10 +273,13 @@ public final class ProfilingServiceEngine implements ExecuteManager, BulkProfile
 		return details;
 	}
 
+	/** The task's latest run's results of the functions named on the records (see RecordSummaryResults); none before it succeeds. */
 	@Override
 	public List<RecordRunFunctionResult> getRecordSummaryResults(ProfileTaskIdentifier profileTaskIdentifier,
 			List<ProfileableRecord> profileableRecords, List<String> functionNames) {
-		throw notYet("record summary results");
+		TaskRun task = required(profileTaskIdentifier);
+		return task.status == Status.SUCCESS ? RecordSummaryResults.of(task.task, profileableRecords, functionNames)
+				: new ArrayList<RecordRunFunctionResult>();
 	}
 
 	@Override
