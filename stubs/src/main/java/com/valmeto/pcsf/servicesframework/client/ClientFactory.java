@@ -2,7 +2,7 @@
  * Stand-in for the profiling platform (not the real SDK): hands out clients of the services.
  * Every service runs in this process: the domain service answers lookups with the address the
  * factory was asked with, the connection repository (EdrService) is one store for the life of
- * the process, and the profiling services come from the profiling engine class, loaded by name.
+ * the process, and the profiling services are the in-process profiling engine.
  */
 package com.valmeto.pcsf.servicesframework.client;
 
@@ -16,8 +16,8 @@ import com.valmeto.pcsf.servicesframework.ServicesFrameworkException;
 import com.valmeto.profiling.services.api.BulkProfileMetadataManager;
 import com.valmeto.profiling.services.api.ExecuteManager;
 import com.valmeto.profiling.services.api.ProfileResultManager;
+import com.valmeto.profiling.services.impl.ProfilingServiceEngine;
 
-import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,8 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 public class ClientFactory {
-
-	private static final String ENGINE_CLASS = "com.valmeto.profiling.services.impl.ProfilingServiceEngine";
 
 	private static final List<Class<?>> ENGINE_SERVICES = List.of(ExecuteManager.class,
 			BulkProfileMetadataManager.class, ProfileResultManager.class);
@@ -63,7 +61,7 @@ public class ClientFactory {
 			return handOut(EDR_SERVICE);
 		}
 		if (ENGINE_SERVICES.contains(serviceClass)) {
-			return handOut(engineService(serviceClass));
+			return handOut(ProfilingServiceEngine.getInstance());
 		}
 		throw new ServicesFrameworkException("No service " + serviceClass.getName() + " (" + serviceName + ") at " + at);
 	}
@@ -86,28 +84,6 @@ public class ClientFactory {
 	private Object handOut(Object service) {
 		handedOut.add(service);
 		return service;
-	}
-
-	private static Object engineService(Class<?> serviceClass) throws ServicesFrameworkException {
-		Class<?> engineClass;
-		try {
-			engineClass = Class.forName(ENGINE_CLASS);
-		} catch (ClassNotFoundException e) {
-			throw new UnsupportedOperationException("The profiling engine " + ENGINE_CLASS
-					+ " is not available, so " + serviceClass.getName() + " cannot be served", e);
-		}
-		Object engine;
-		try {
-			engine = engineClass.getMethod("getInstance").invoke(null);
-		} catch (InvocationTargetException e) {
-			throw new ServicesFrameworkException("The profiling engine failed to start: " + e.getCause(), e.getCause());
-		} catch (ReflectiveOperationException e) {
-			throw new ServicesFrameworkException("The profiling engine has no usable static getInstance()", e);
-		}
-		if (!serviceClass.isInstance(engine)) {
-			throw new ServicesFrameworkException("The profiling engine does not implement " + serviceClass.getName());
-		}
-		return engine;
 	}
 
 	private static NodeAddress address(URI uri) throws ServicesFrameworkException {
