@@ -3,7 +3,6 @@ package com.valmeto.ilm.mis.ide95;
 import static org.junit.Assert.assertEquals;
 
 import com.valmeto.ilm.mis.ide95.bean.ColumnSummaryBean;
-import com.valmeto.ilm.mis.ide95.bean.ILMConnectInfo;
 import com.valmeto.ilm.mis.ide95.bean.ILMProfilingType;
 import com.valmeto.ilm.mis.ide95.bean.MISResultsBean;
 import com.valmeto.ilm.mis.ide95.model.ColumnModel;
@@ -30,19 +29,10 @@ public class NonRelationalDiscoveryTest {
 	public void processDomainDiscoveryStoresTheInferredDomainOfEachColumnOfEachRecord() throws Exception {
 		Map<String, String> home = TestHome.newHome();
 		// The data map's location: a stored connection reaching its records.
-		String location = "PWX_" + System.nanoTime();
-		String url = "jdbc:h2:mem:" + location + ";DB_CLOSE_DELAY=-1";
-		TestHome.execute(url, "CREATE TABLE POLICY(POLICY_NO VARCHAR(10), SSN VARCHAR(11))",
+		String location = TestHome.source("CREATE TABLE POLICY(POLICY_NO VARCHAR(10), SSN VARCHAR(11))",
 				"INSERT INTO POLICY VALUES ('P-1001', '123-45-6789'), ('P-1002', '987-65-4321')",
 				"CREATE TABLE CLAIM(CLAIM_ID INT, AMOUNT VARCHAR(10))",
 				"INSERT INTO CLAIM VALUES (1, '20.50'), (2, '80.00'), (3, '99.95'), (4, '120.00')");
-		ILMConnectInfo connection = new ILMConnectInfo();
-		connection.setConnectionName(location);
-		connection.setConnectiontype("ODBC");
-		connection.setUserName("sa");
-		connection.setUserPassword("");
-		connection.setJdbCUrl(url);
-		ILMProfilingFactory.getConnectionService().createConnection(connection);
 
 		Map<String, String> src = new HashMap<String, String>();
 		src.put(ILMStringConstants.IDE_SOURCE_DB_TYPE, "IMS");
