@@ -482,6 +482,9 @@ public class ProfileService implements IProfileService {
 			throws Exception {
 		String profileIdentifier = "";
 		try {
+			Map<String, Map<String, String>> _allParameters = new HashMap<String, Map<String, String>>();
+			_allParameters.put(ILMStringConstants.HOME_CONNECTION, homeConnectionParams);
+			ILMSingletonManager.getInstance().setHomeConnection(_allParameters);
 			ILMHomeConnectionInfo homeConnection = ILMSingletonManager.getInstance().getHomeConnection();
 
 			PreparedStatement stmt = null;

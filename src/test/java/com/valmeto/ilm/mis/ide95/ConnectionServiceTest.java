@@ -83,5 +83,11 @@ public class ConnectionServiceTest {
 		c.setUserPassword("changed");
 		assertFalse(connections.compareConnection(c));
 		assertFalse(connections.compareConnection(newConnection(ILMConnectionType.DB2_UDB)));
+
+		// A connection stored without a connect string, as a host may store one.
+		ILMConnectInfo noConnectString = newConnection(ILMConnectionType.ODBC);
+		noConnectString.setConnectionString(null);
+		assertTrue(connections.createConnection(noConnectString));
+		assertTrue(connections.compareConnection(noConnectString));
 	}
 }

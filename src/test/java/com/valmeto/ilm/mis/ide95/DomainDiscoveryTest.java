@@ -49,7 +49,8 @@ public class DomainDiscoveryTest {
 		String byData = discover(home, source, EMAIL, misc(ILMStringConstants.IDE_DATA_DOMAIN, "80"), "CONTACTS");
 
 		// CONTACT by its values (4 of its 5 values, 1 null in 6 rows), EMAIL_STATUS by its name.
-		assertEquals(Set.of("CONTACTS.CONTACT Email 4 80.0 16.7 ", "CONTACTS.EMAIL_STATUS Email 0 0.0 0.0 EMAIL_STATUS"),
+		assertEquals(Set.of("CONTACTS.CONTACT Email 4 80.0 16.7  CHARACTER VARYING/CHARACTER VARYING",
+				"CONTACTS.EMAIL_STATUS Email 0 0.0 0.0 EMAIL_STATUS CHARACTER VARYING/CHARACTER VARYING"),
 				found(home, byData, source));
 		assertEquals(ILMStringConstants.COMPLETED, TestHome.status(home, byData));
 
@@ -58,7 +59,8 @@ public class DomainDiscoveryTest {
 		String name = service.processDomainDiscovery(ILMAdapterVariants.INFORMATICA, EMAIL, TestHome.params(home, src(), misc),
 				tables(source, "CONTACTS"));
 		String byName = service.getProfileIDForName(name, home);
-		assertEquals(Set.of("CONTACTS.EMAIL_STATUS Email 0 0.0 0.0 EMAIL_STATUS"), found(home, byName, source));
+		assertEquals(Set.of("CONTACTS.EMAIL_STATUS Email 0 0.0 0.0 EMAIL_STATUS CHARACTER VARYING/CHARACTER VARYING"),
+				found(home, byName, source));
 	}
 
 	@Test(timeout = 60000)
@@ -71,8 +73,9 @@ public class DomainDiscoveryTest {
 		// The first three rows all match; all five rows match 3 of 5 times (60%).
 		Map<String, String> firstRows = misc(ILMStringConstants.IDE_DATA_DOMAIN, "90");
 		firstRows.put(ILMStringConstants.IDE_MAXIMUM_ROWS, "3");
-		assertEquals(Set.of("CODES.ZIP Zip 3 100.0 0.0 "), found(home, discover(home, source, zip, firstRows, "CODES"), source));
-		assertEquals(Set.of("CODES.ZIP Zip 3 60.0 0.0 "),
+		assertEquals(Set.of("CODES.ZIP Zip 3 100.0 0.0  CHARACTER VARYING/CHARACTER VARYING"),
+				found(home, discover(home, source, zip, firstRows, "CODES"), source));
+		assertEquals(Set.of("CODES.ZIP Zip 3 60.0 0.0  CHARACTER VARYING/CHARACTER VARYING"),
 				found(home, discover(home, source, zip, misc(ILMStringConstants.IDE_DATA_DOMAIN, "60"), "CODES"), source));
 		assertEquals(Set.of(), found(home, discover(home, source, zip, misc(ILMStringConstants.IDE_DATA_DOMAIN, "61"), "CODES"), source));
 	}
@@ -152,7 +155,7 @@ public class DomainDiscoveryTest {
 
 	/**
 	 * The rows read back through getProfileResults, as "TABLE.COLUMN DOMAIN COUNT PERCENT NULLPERCENT
-	 * MATCH", each stored under the source's connection.
+	 * MATCH INFERRED/DOCUMENTED" (the data types), each stored under the source's connection.
 	 */
 	private Set<String> found(Map<String, String> home, String id, String source) throws Exception {
 		Set<String> found = new TreeSet<String>();
@@ -161,7 +164,8 @@ public class DomainDiscoveryTest {
 			assertEquals(source, column.getSchemaName());
 			found.add(column.getTableName() + "." + column.getColumnName() + " " + column.getProfiledDataDomain().get(0) + " "
 					+ column.getSatisfiedRowcount() + " " + column.getSatisfiedRowpercentage() + " "
-					+ String.format("%.1f", column.getNullPercentage()) + " " + column.getColumnNameMatch());
+					+ String.format("%.1f", column.getNullPercentage()) + " " + column.getColumnNameMatch() + " "
+					+ column.getInferredDatatype() + "/" + column.getDocumentedDatatype());
 		}
 		return found;
 	}

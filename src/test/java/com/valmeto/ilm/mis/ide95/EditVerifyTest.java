@@ -28,15 +28,16 @@ public class EditVerifyTest {
 	private final IProfileService service = ILMProfilingFactory.getService();
 
 	@Test(timeout = 60000)
-	public void editStoresATaskRowForTheTableWithItsSource() throws Exception {
+	public void editStoresATaskRowForEachTableWithItsSource() throws Exception {
 		Map<String, String> home = TestHome.newHome();
 		String source = source();
 		String id = discover(home, source);
 
 		assertTrue(service.editProfileDefinition(ILMAdapterVariants.INFORMATICA, params(home, source, id),
-				ILMProfilingType.PRIMARYKEY_DISCOVERY, Map.of("CUSTOMERS", List.of("ID", "NAME"))));
+				ILMProfilingType.PRIMARYKEY_DISCOVERY, Map.of("CUSTOMERS", List.of("ID", "NAME"), "ORDERS", List.of("ORDER_ID"))));
 
-		assertEquals(1, customersTasks(home, id).size());
+		assertEquals(List.of(List.of("CUSTOMERS"), List.of("ORDERS")), TestHome.rows(home, "SELECT SOURCE FROM "
+				+ "ILM_PROFILING_TASK_MAP WHERE PROFILE_IDENTIFIER = ? AND SOURCE <> '' ORDER BY SOURCE", id));
 		assertEquals(List.of(List.of("Edited")),
 				TestHome.rows(home, "SELECT PROFILE_NAME FROM ILM_PROFILING WHERE PROFILE_IDENTIFIER = ?", id));
 	}
@@ -66,7 +67,7 @@ public class EditVerifyTest {
 				ILMProfilingType.PRIMARYKEY_DISCOVERY, tables(), Map.of("CUSTOMERS", "ID#1")));
 
 		assertEquals(ILMStringConstants.COMPLETED, TestHome.awaitStatus(home, id));
-		assertEquals(Set.of("CUSTOMERS:ID#1:TRUE", "ORDERS:ORDER_ID#1:FALSE"), keys(home, id));
+		assertEquals(Set.of("CUSTOMERS:ID#1:TRUE:100.0", "ORDERS:ORDER_ID#1:FALSE:100.0"), keys(home, id));
 	}
 
 	@Test(timeout = 60000)
@@ -79,9 +80,8 @@ public class EditVerifyTest {
 				ILMProfilingType.RELATIONSHIP_DISCOVERY, tables(), Map.of("CUSTOMERS", "NAME#1")));
 
 		assertEquals(ILMStringConstants.COMPLETED, TestHome.awaitStatus(home, id));
-		assertEquals(Set.of("CUSTOMERS:ID#1:FALSE", "CUSTOMERS:NAME#1:TRUE", "ORDERS:ORDER_ID#1:FALSE"), keys(home, id));
-		assertEquals(List.of(List.of("75.0")), TestHome.rows(home, "SELECT UNIQUE_PERCENTAGE FROM ILM_PROFILING_UNIQUENESS "
-				+ "WHERE PROFILE_IDENTIFIER = ? AND COLUMN_NAMES = 'NAME#1'", id));
+		assertEquals(Set.of("CUSTOMERS:ID#1:FALSE:100.0", "CUSTOMERS:NAME#1:TRUE:75.0", "ORDERS:ORDER_ID#1:FALSE:100.0"),
+				keys(home, id));
 	}
 
 	@Test
@@ -105,13 +105,13 @@ public class EditVerifyTest {
 				+ "WHERE PROFILE_IDENTIFIER = ? AND SOURCE = 'CUSTOMERS'", id);
 	}
 
-	/** The stored keys of the profile, read back through getProfileResults, as TABLE:COLUMNS:VERIFY. */
+	/** The stored keys of the profile, read back through getProfileResults, as TABLE:COLUMNS:VERIFY:PERCENT. */
 	private Set<String> keys(Map<String, String> home, String id) throws Exception {
 		Set<String> keys = new TreeSet<String>();
 		List<MISResultsBean> results = service.getProfileResults(home, id, ILMProfilingType.PRIMARYKEY_DISCOVERY);
 		for (MISResultsBean result : results) {
 			MISUniquenessBean key = (MISUniquenessBean) result;
-			keys.add(key.getTableName() + ":" + key.getColumnNames() + ":" + key.getVerify());
+			keys.add(key.getTableName() + ":" + key.getColumnNames() + ":" + key.getVerify() + ":" + key.getUniquePercentage());
 		}
 		assertEquals("one row per key", keys.size(), results.size());
 		return keys;

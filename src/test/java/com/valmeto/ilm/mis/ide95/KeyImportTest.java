@@ -35,6 +35,15 @@ public class KeyImportTest {
 		assertEquals(Arrays.asList(Arrays.asList("SALES", "CUSTOMER", "CUST_ID#1", "SALES", "ORDERS", "CUST_ID#1", "PK-FK")),
 				TestHome.rows(home, "SELECT PARENT_SCHEMA_NAME, PARENT_TABLE, PARENT_COLUMNS, CHILD_SCHEMA_NAME, CHILD_TABLE,"
 						+ " CHILD_COLUMNS, RELATIONSHIP_TYPE FROM ILM_PROFILING_RELATIONSHIPS WHERE PROFILE_IDENTIFIER = 'ERWIN_FK'"));
+
+		// A key column that is also a foreign key is part of the key.
+		TestHome.erwinImport(home, "<MODEL><SOURCE NAME=\"TRIP\" OWNERNAME=\"FLEET\">"
+				+ "<SOURCEFIELD NAME=\"PLATE\" DATATYPE=\"varchar\" PRECISION=\"10\" SCALE=\"0\" NULLABLE=\"NOTNULL\""
+				+ " KEYTYPE=\"PRIMARY/FOREIGN KEY\" REFERENCEDTABLE=\"VEHICLE\" REFERENCEDFIELD=\"PLATE\"/>"
+				+ "<SOURCEFIELD NAME=\"TRIP_NO\" DATATYPE=\"integer\" PRECISION=\"10\" SCALE=\"0\" NULLABLE=\"NOTNULL\""
+				+ " KEYTYPE=\"PRIMARY KEY\"/></SOURCE></MODEL>", "TRIP_PK", "TRIP_FK", "TRIP");
+		assertEquals(Arrays.asList(Arrays.asList("TRIP", "PLATE#1#TRIP_NO#2")), TestHome.rows(home,
+				"SELECT TABLE_NAME, COLUMN_NAMES FROM ILM_PROFILING_UNIQUENESS WHERE PROFILE_IDENTIFIER = 'TRIP_PK'"));
 	}
 
 	@Test
@@ -45,6 +54,7 @@ public class KeyImportTest {
 		Files.write(csv.toPath(), ("PARENT_SCHEMA,PARENT_TABLE,PARENT_COLUMNS,CHILD_SCHEMA,CHILD_TABLE,CHILD_COLUMNS,"
 				+ "OVERLAP,PARENT_UNMATCHED,CHILD_UNMATCHED\n"
 				+ "SALES,CUSTOMER,CUST_ID,SALES,ORDERS,CUST_ID,100,0,0\n"
+				+ "SALES,CUSTOMER,CUST_ID,SALES,INVOICES,CUST_ID,100,0,0\n"
 				+ "SALES,PRODUCT,PROD_ID,SALES,ORDER_LINE,PROD_ID,97.5,2.5,0\n").getBytes(StandardCharsets.UTF_8));
 		Map<String, String> misc = new HashMap<String, String>();
 		misc.put("CSV_FILE", csv.getPath());
@@ -57,8 +67,9 @@ public class KeyImportTest {
 		assertEquals("COMPLETED", TestHome.status(home, "CSV_1"));
 		List<List<String>> rows = TestHome.rows(home, "SELECT PARENT_SCHEMA_NAME, PARENT_TABLE, PARENT_COLUMNS,"
 				+ " CHILD_SCHEMA_NAME, CHILD_TABLE, CHILD_COLUMNS FROM ILM_PROFILING_RELATIONSHIPS"
-				+ " WHERE PROFILE_IDENTIFIER = 'CSV_1' ORDER BY PARENT_TABLE");
-		assertEquals(Arrays.asList(Arrays.asList("SALES", "CUSTOMER", "CUST_ID", "SALES", "ORDERS", "CUST_ID"),
+				+ " WHERE PROFILE_IDENTIFIER = 'CSV_1' ORDER BY PARENT_TABLE, CHILD_TABLE");
+		assertEquals(Arrays.asList(Arrays.asList("SALES", "CUSTOMER", "CUST_ID", "SALES", "INVOICES", "CUST_ID"),
+				Arrays.asList("SALES", "CUSTOMER", "CUST_ID", "SALES", "ORDERS", "CUST_ID"),
 				Arrays.asList("SALES", "PRODUCT", "PROD_ID", "SALES", "ORDER_LINE", "PROD_ID")), rows);
 	}
 }

@@ -32,6 +32,9 @@ public class RelationshipDiscoveryTest {
 
 		assertEquals(Set.of(source + ".CUSTOMERS(ID) <- " + source + ".ORDERS(CUSTOMER_ID) PK-FK 100.0"),
 				relationships(home, id));
+		// Customer 3 has no order; every order's customer is found.
+		assertEquals(List.of(List.of("33.333332", "0.0")), TestHome.rows(home,
+				"SELECT PARENT_UNMATCHED, CHILD_UNMATCHED FROM ILM_PROFILING_RELATIONSHIPS WHERE PROFILE_IDENTIFIER = ?", id));
 		List<ProfileEntitySummaryInfo> entities = service.getProfileEntitySummary(id, home);
 		assertEquals(1, entities.size());
 		ProfileEntitySummaryInfo entity = entities.get(0);

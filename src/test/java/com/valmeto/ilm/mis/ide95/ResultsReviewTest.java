@@ -11,6 +11,9 @@ import com.valmeto.ilm.mis.ide95.bean.MISResultsBean;
 import com.valmeto.ilm.mis.ide95.bean.MISUniquenessBean;
 import com.valmeto.ilm.mis.ide95.model.ProfileEntitySummaryInfo;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -90,11 +93,18 @@ public class ResultsReviewTest {
 		assertEquals(Arrays.asList("FK_1 Entity Entity1_CUSTOMER SALES.CUSTOMER ORDERS 1.0 NEW",
 				"FK_1 Others / Group Entity2_PRODUCT SALES.PRODUCT ORDER_LINE 2.0 NEW"), summary);
 
+		// The profile id is read from the home named in the call, not the one used last.
+		assertEquals("", service.getProfileIDForName(domainName, TestHome.newHome()));
 		assertEquals(domainId, service.getProfileIDForName(domainName, home));
 		assertEquals(0, service.getTaskStatusCount(domainId, home));
-		TestHome.execute(home.get(ILMStringConstants.ILM_HOME_URL), "INSERT INTO ILM_PROFILING_TASK_MAP"
-				+ " (PROFILE_TASK_ID, TASK_NAME, PROFILE_IDENTIFIER, STATUS) VALUES ('T1', 'DomainProfile', '" + domainId
-				+ "', 'SUCCESS'), ('T2', 'KeyProfile', '" + domainId + "', 'FAILED')");
+		try (Connection c = DriverManager.getConnection(home.get(ILMStringConstants.ILM_HOME_URL), "sa", "");
+				PreparedStatement insert = c.prepareStatement("INSERT INTO ILM_PROFILING_TASK_MAP (PROFILE_TASK_ID,"
+						+ " TASK_NAME, PROFILE_IDENTIFIER, STATUS) VALUES ('T1', 'DomainProfile', ?, 'SUCCESS'),"
+						+ " ('T2', 'KeyProfile', ?, 'FAILED')")) {
+			insert.setString(1, domainId);
+			insert.setString(2, domainId);
+			insert.executeUpdate();
+		}
 		assertEquals(1, service.getTaskStatusCount(domainId, home));
 	}
 

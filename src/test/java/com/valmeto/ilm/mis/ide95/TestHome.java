@@ -158,12 +158,19 @@ public final class TestHome {
 	 * under fkId.
 	 */
 	public static void erwinImport(Map<String, String> home, String pkId, String fkId) throws Exception {
+		erwinImport(home, ERWIN_MODEL, pkId, fkId, "CUSTOMER", "ORDERS");
+	}
+
+	/** Runs the Erwin import of a model for the named tables, as erwinImport(home, pkId, fkId) does. */
+	public static void erwinImport(Map<String, String> home, String erwinModel, String pkId, String fkId,
+			String... tableNames) throws Exception {
 		File model = File.createTempFile("erwin", ".xml");
 		model.deleteOnExit();
-		Files.write(model.toPath(), ERWIN_MODEL.getBytes(StandardCharsets.UTF_8));
+		Files.write(model.toPath(), erwinModel.getBytes(StandardCharsets.UTF_8));
 		Map<String, TableModel> tables = new HashMap<String, TableModel>();
-		tables.put("CUSTOMER", new TableModel());
-		tables.put("ORDERS", new TableModel());
+		for (String name : tableNames) {
+			tables.put(name, new TableModel());
+		}
 		IErwinAdapter erwin = (IErwinAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.ERWIN);
 		erwin.profileForUniqueness(erwinParams(home, model, pkId), tables);
 		erwin.profileForRelationships(erwinParams(home, model, fkId), tables);

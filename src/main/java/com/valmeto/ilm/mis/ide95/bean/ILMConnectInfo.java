@@ -1,5 +1,7 @@
 package com.valmeto.ilm.mis.ide95.bean;
 
+import java.util.Objects;
+
 /**
  * The Class ILMConnectInfo.
  */
@@ -130,29 +132,28 @@ public class ILMConnectInfo {
 		}
 		ILMConnectInfo object = (ILMConnectInfo) obj;
 
-		// All five checks run even after one fails. Any of these fields being null on this object
-		// throws NullPointerException.
+		// All five checks run even after one fails. Two null fields are equal.
 		boolean returnVal = true;
 
 		// Compares only name, user, password, JDBC URL and connection string. Type, code page,
 		// domain, location, database and pass-through do not affect equality.
-		if (!this.connectionName.equals(object.connectionName)) {
+		if (!Objects.equals(this.connectionName, object.connectionName)) {
 			returnVal = false;
 		}
 
-		if (!this.userName.equals(object.userName)) {
+		if (!Objects.equals(this.userName, object.userName)) {
 			returnVal = false;
 		}
 
-		if (!this.userPassword.equals(object.userPassword)) {
+		if (!Objects.equals(this.userPassword, object.userPassword)) {
 			returnVal = false;
 		}
 
-		if (!this.jdbCUrl.equals(object.jdbCUrl)) {
+		if (!Objects.equals(this.jdbCUrl, object.jdbCUrl)) {
 			returnVal = false;
 		}
 
-		if (!this.connectionString.equals(object.connectionString)) {
+		if (!Objects.equals(this.connectionString, object.connectionString)) {
 			returnVal = false;
 		}
 

@@ -86,6 +86,15 @@ public class MISUniquenessBean implements MISResultsBean {
 	}
 
 	/**
+	 * Gets the unique percentage.
+	 *
+	 * @return the unique percentage
+	 */
+	public Float getUniquePercentage() {
+		return uniquePercentage;
+	}
+
+	/**
 	 * Gets the verify flag.
 	 *
 	 * @return the verify flag

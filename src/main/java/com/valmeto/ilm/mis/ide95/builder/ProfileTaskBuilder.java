@@ -302,17 +302,14 @@ public class ProfileTaskBuilder {
 					}
 				}
 			}
-			// These calls run on every pass of the loop. Each pass sends the full set of ids and
-			// new tasks gathered so far, not just this source's.
-			ResultsManager.deleteProfileTasks(tasksToDelete);
-			DBUpdateManager.persistProfileTasks(profileId, newTaskToPersist);
 			profileTask.getFunctionDefinitions().add(candidateKeyFunc);
 			profileTask.getProfileTunings().add(ILMProfileUtility.getPrimaryKeyInferenceTuning());
 			profileTask.setSamplingPolicy(ILMProfileUtility.getSamplingPolicy());
 			profileTask.setTimeLastSaved(new Date());
 			pkTasks.add(profileTask);
 		}
-		
+		ResultsManager.deleteProfileTasks(tasksToDelete);
+		DBUpdateManager.persistProfileTasks(profileId, newTaskToPersist);
 		return pkTasks;
 	}
 }

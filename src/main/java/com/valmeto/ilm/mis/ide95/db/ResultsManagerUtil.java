@@ -224,6 +224,8 @@ public class ResultsManagerUtil {
 		if ( "".equals(analysisGroup.getRelationshipType())) {
 			analysisGroup.setRelationshipType(refValMap.get(interSourceStructureAnalysisResultSummary.getRelationIntType()));
 		}
+		analysisGroup.setChildUnmatchedPercent(interSourceStructureAnalysisResultSummary.getEstChildUnmatchedPercent());
+		analysisGroup.setParentUnmatchedPercent(interSourceStructureAnalysisResultSummary.getEstParentUnmatchedPercent());
 		analysisGroup.setInferred(true);
 		
 		Collection<ProfilePKFKSourceAnalysisDetails> values = analysisMap.values();

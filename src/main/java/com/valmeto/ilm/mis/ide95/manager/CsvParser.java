@@ -12,8 +12,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Reads a comma-separated constraint file into beans keyed by parent table name; the first line is
- * treated as a header and skipped.
+ * Reads a comma-separated constraint file into beans keyed by parent and child table name; the
+ * first line is treated as a header and skipped.
  */
 public class CsvParser {
 
@@ -61,8 +61,7 @@ public class CsvParser {
 						}
 
 						logger.info("child Unmatched : " + childUnmatched);
-						// A later row with the same parent table replaces the earlier bean.
-						constraints.put(bean.getpTableName(), bean);
+						constraints.put(bean.getpTableName() + "->" + bean.getcTableName(), bean);
 					}
 				}
 				lineNo++;

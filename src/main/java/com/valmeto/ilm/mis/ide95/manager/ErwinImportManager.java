@@ -203,7 +203,7 @@ public class ErwinImportManager extends DefaultHandler {
 					// A bean is rebuilt and re-put for every column once any PK column is seen, so
 					// the last put holds the full list.
 					MISConstraintBean cBean = new MISConstraintBean();
-					if (column.getKeyType().equalsIgnoreCase("PRIMARY KEY")) {
+					if (column.getKeyType().equalsIgnoreCase("PRIMARY KEY")||column.getKeyType().equalsIgnoreCase("PRIMARY/FOREIGN KEY")) {
 						if (!"".equals(ukColumns.toString())) {
 							ukColumns.append("#");
 						}

@@ -10,6 +10,7 @@ package com.valmeto.profiling.services.impl;
 
 import com.valmeto.imf.icore.IMFRuntime;
 import com.valmeto.metadata.common.connectinfo.ConnectInfo;
+import com.valmeto.metadata.common.typesystem.DataType;
 import com.valmeto.metadata.profile.CandidateKeyEvalFunction;
 import com.valmeto.metadata.profile.DistinctValueCountFunction;
 import com.valmeto.metadata.profile.DomainInferenceFunction;
@@ -33,6 +34,7 @@ import com.valmeto.profiling.services.model.SchemaDetail;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 final class BulkProfileBuilder {
 
@@ -176,9 +178,12 @@ final class BulkProfileBuilder {
 		return task;
 	}
 
-	/** The record of a table read through a connection, one profileable field per column. */
+	/**
+	 * The record of a table read through a connection, one profileable field per column; each
+	 * column has the type named as the source names it.
+	 */
 	private ProfileableRecord record(ConnectInfo connection, String schema, String tableName) throws SourceException {
-		List<String> columns = reader.columnNames(connection, schema, tableName);
+		Map<String, String> columns = reader.columns(connection, schema, tableName);
 		Table table = DatarecordIFactory.I_INSTANCE.createTable();
 		table.setName(tableName);
 		table.setPhysicalName(tableName);
@@ -191,9 +196,11 @@ final class BulkProfileBuilder {
 		record.setName(tableName);
 		record.setSourceSpec(spec);
 		IMFRuntime.getInstance().assignUUID(record);
-		for (String name : columns) {
+		for (Map.Entry<String, String> entry : columns.entrySet()) {
+			String name = entry.getKey();
 			Column column = DatarecordIFactory.I_INSTANCE.createColumn();
 			column.setName(name);
+			column.setType(new DataType(null, entry.getValue(), null));
 			table.getColumns().add(column);
 			ProfileableField field = (ProfileableField) ProfileableField.ICLASS.create();
 			field.setName(name);

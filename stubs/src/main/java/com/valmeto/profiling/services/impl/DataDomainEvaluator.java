@@ -15,7 +15,8 @@
  * A text matches a rule when the whole text matches any of the rule's regular expressions.
  * Numbers are matched in plain notation (BigDecimal.toPlainString), other values by toString().
  * The summaries found go into the task's results as DataDomainResults.Match, in field order and,
- * for each field, in the order of the domains (the data summary before the metadata one).
+ * for each field, in the order of the domains (the data summary before the metadata one); each
+ * carries the field's type as the record's table names it.
  */
 package com.valmeto.profiling.services.impl;
 
@@ -28,6 +29,8 @@ import com.valmeto.metadata.profile.FunctionDefinition;
 import com.valmeto.metadata.profile.ProfileableDataDomain;
 import com.valmeto.metadata.profile.ProfileableField;
 import com.valmeto.metadata.profile.ProfileableRecord;
+import com.valmeto.metadata.relational.datarecord.Column;
+import com.valmeto.metadata.relational.sourcespec.TableSourceSpec;
 import com.valmeto.profiling.common.util.ProfileCommonUtility;
 import com.valmeto.profiling.services.model.persist.result.DataDomainResultSummaryDetail;
 import com.valmeto.profiling.services.model.persist.result.summary.DataDomainInferenceResultSummary;
@@ -133,8 +136,21 @@ public final class DataDomainEvaluator implements FunctionEvaluator {
 		detail.setSourceName(ProfileCommonUtility.getSourceName(record));
 		detail.setConnectionName(connectionName);
 		detail.setFieldName(field.getName());
+		detail.setFieldType(fieldType(record, field));
 		detail.setResultSummary(summary);
 		return detail;
+	}
+
+	/** The type name of the field's column in the record's table, or null (no table, no type). */
+	private static String fieldType(ProfileableRecord record, ProfileableField field) {
+		if (record.getSourceSpec() instanceof TableSourceSpec) {
+			for (Column column : ((TableSourceSpec) record.getSourceSpec()).getSourceTable().getColumns()) {
+				if (column.getName().equalsIgnoreCase(field.getName()) && column.getType() != null) {
+					return column.getType().getName();
+				}
+			}
+		}
+		return null;
 	}
 
 	private static DataDomainView view(String domainName) {

@@ -36,9 +36,11 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
@@ -68,9 +70,9 @@ public class SourceReader {
 		}
 	}
 
-	/** The column names, in table order, of a table read through a connection. */
-	public List<String> columnNames(ConnectInfo connection, String schema, String table) throws SourceException {
-		return new RelationalTable(connection, null, schema, table).columnNames();
+	/** The column names, in table order, of a table read through a connection, with their type names. */
+	public Map<String, String> columns(ConnectInfo connection, String schema, String table) throws SourceException {
+		return new RelationalTable(connection, null, schema, table).columns();
 	}
 
 	/**
@@ -144,13 +146,13 @@ public class SourceReader {
 			return connectInfo == null ? null : connectInfo.getName();
 		}
 
-		List<String> columnNames() throws SourceException {
+		Map<String, String> columns() throws SourceException {
 			try (Connection connection = open()) {
 				String[] name = resolve(connection);
-				List<String> columns = new ArrayList<String>();
+				Map<String, String> columns = new LinkedHashMap<String, String>();
 				try (ResultSet rs = connection.getMetaData().getColumns(name[0], name[1], name[2], "%")) {
 					while (rs.next()) {
-						columns.add(rs.getString("COLUMN_NAME"));
+						columns.put(rs.getString("COLUMN_NAME"), rs.getString("TYPE_NAME"));
 					}
 				}
 				return columns;
