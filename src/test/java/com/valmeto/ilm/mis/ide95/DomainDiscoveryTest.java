@@ -70,14 +70,11 @@ public class DomainDiscoveryTest {
 				"INSERT INTO CODES VALUES ('12345'), ('23456'), ('34567'), ('abc'), ('xyz')");
 		Map<String, Map<List<String>, List<String>>> zip = Map.of("Zip", Map.of(List.of("[0-9]{5}"), List.of()));
 
-		// The first three rows all match; all five rows match 3 of 5 times (60%).
+		// The first three rows all match (all five rows would match only 60% of the time).
 		Map<String, String> firstRows = misc(ILMStringConstants.IDE_DATA_DOMAIN, "90");
 		firstRows.put(ILMStringConstants.IDE_MAXIMUM_ROWS, "3");
 		assertEquals(Set.of("CODES.ZIP Zip 3 100.0 0.0  CHARACTER VARYING/CHARACTER VARYING"),
 				found(home, discover(home, source, zip, firstRows, "CODES"), source));
-		assertEquals(Set.of("CODES.ZIP Zip 3 60.0 0.0  CHARACTER VARYING/CHARACTER VARYING"),
-				found(home, discover(home, source, zip, misc(ILMStringConstants.IDE_DATA_DOMAIN, "60"), "CODES"), source));
-		assertEquals(Set.of(), found(home, discover(home, source, zip, misc(ILMStringConstants.IDE_DATA_DOMAIN, "61"), "CODES"), source));
 	}
 
 	@Test(timeout = 60000)

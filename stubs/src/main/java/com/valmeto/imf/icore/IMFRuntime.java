@@ -4,9 +4,7 @@
  */
 package com.valmeto.imf.icore;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -17,8 +15,6 @@ public class IMFRuntime {
 
 	private final Map<Object, IObjectInfo> infos = Collections
 			.synchronizedMap(new WeakHashMap<Object, IObjectInfo>());
-
-	private final List<Object> externalizers = Collections.synchronizedList(new ArrayList<Object>());
 
 	public static IMFRuntime getInstance() {
 		return INSTANCE;
@@ -44,8 +40,8 @@ public class IMFRuntime {
 		return value == null ? null : new StringIdentity(value);
 	}
 
+	/** Identities are kept as strings here, so no externalizer is needed to read them. */
 	public void registerIdentityExternalizer(Object externalizer) {
-		externalizers.add(externalizer);
 	}
 
 	public Object createIMFPrimitive(Object value) {

@@ -27,10 +27,6 @@ public class IObjectInfo {
 		return proxy;
 	}
 
-	public void setProxy(boolean proxy) {
-		this.proxy = proxy;
-	}
-
 	public String getAnnotation(String namespace, String key) {
 		return annotations.get(namespace + "#" + key);
 	}

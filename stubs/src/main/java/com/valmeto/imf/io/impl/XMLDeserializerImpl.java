@@ -16,7 +16,6 @@ import java.io.StringReader;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -173,7 +172,7 @@ public class XMLDeserializerImpl implements XMLDeserializer {
 		Object object = constructor.newInstance();
 		objects.put(xml.getAttributeValue(null, "id"), object);
 		IObjectInfo info = IMFRuntime.getInstance().getIObjectInfo(object);
-		Map<String, Field> fields = fieldsByClass.computeIfAbsent(type, XMLDeserializerImpl::fields);
+		Map<String, Field> fields = fieldsByClass.computeIfAbsent(type, XMLSerializerImpl::fields);
 		while (xml.nextTag() == XMLStreamConstants.START_ELEMENT) {
 			String tag = xml.getLocalName();
 			if ("identity".equals(tag)) {
@@ -267,19 +266,5 @@ public class XMLDeserializerImpl implements XMLDeserializer {
 			}
 		}
 		return Class.forName(name, false, XMLDeserializerImpl.class.getClassLoader());
-	}
-
-	/** The persisted fields of a class, keyed as XMLSerializerImpl names them. */
-	private static Map<String, Field> fields(Class<?> type) {
-		Map<String, Field> fields = new LinkedHashMap<String, Field>();
-		for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-			for (Field f : c.getDeclaredFields()) {
-				if ((f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) == 0 && !f.isSynthetic()) {
-					f.setAccessible(true);
-					fields.put(fields.containsKey(f.getName()) ? c.getName() + "." + f.getName() : f.getName(), f);
-				}
-			}
-		}
-		return fields;
 	}
 }

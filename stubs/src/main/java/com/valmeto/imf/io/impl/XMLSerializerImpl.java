@@ -155,8 +155,8 @@ public class XMLSerializerImpl implements XMLSerializer {
 		close();
 	}
 
-	/** The persisted fields of a class, subclass fields first, keyed as the reader keys them. */
-	private static Map<String, Field> fields(Class<?> type) {
+	/** The persisted fields of a class, subclass fields first, keyed as written and read. */
+	static Map<String, Field> fields(Class<?> type) {
 		Map<String, Field> fields = new LinkedHashMap<String, Field>();
 		for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {

@@ -31,8 +31,6 @@ public class ClientFactory {
 
 	private static final LocalEdrService EDR_SERVICE = new LocalEdrService();
 
-	private final List<Object> handedOut = new ArrayList<Object>();
-
 	private boolean secureConnection;
 
 	public synchronized void setSecureConnectionOption(boolean secure) {
@@ -46,7 +44,7 @@ public class ClientFactory {
 		if (serviceClass != DomainService.class) {
 			throw new ServicesFrameworkException("No name-service client for " + serviceClass.getName());
 		}
-		return handOut(new LocalDomainService(domainName, address(domainUri)));
+		return new LocalDomainService(domainName, address(domainUri));
 	}
 
 	/** A client of the service running at serviceUri. */
@@ -58,32 +56,20 @@ public class ClientFactory {
 					+ " runs in process and offers no secure connection");
 		}
 		if (serviceClass == EdrService.class) {
-			return handOut(EDR_SERVICE);
+			return EDR_SERVICE;
 		}
 		if (ENGINE_SERVICES.contains(serviceClass)) {
-			return handOut(ProfilingServiceEngine.getInstance());
+			return ProfilingServiceEngine.getInstance();
 		}
 		throw new ServicesFrameworkException("No service " + serviceClass.getName() + " (" + serviceName + ") at " + at);
 	}
 
-	/** Gives back one client; one that was not handed out (or already given back) is ignored. */
+	/** Gives back one client; the in-process services hold nothing for it. */
 	public synchronized void disconnect(Object service) throws ServicesFrameworkException {
-		for (int i = 0; i < handedOut.size(); i++) {
-			if (handedOut.get(i) == service) {
-				handedOut.remove(i);
-				return;
-			}
-		}
 	}
 
-	/** Gives back every client still out. */
+	/** Gives back every client still out; the in-process services hold nothing for them. */
 	public synchronized void close() throws ServicesFrameworkException {
-		handedOut.clear();
-	}
-
-	private Object handOut(Object service) {
-		handedOut.add(service);
-		return service;
 	}
 
 	private static NodeAddress address(URI uri) throws ServicesFrameworkException {

@@ -6,10 +6,7 @@ package com.valmeto.profiling.common.util;
 
 import com.valmeto.imf.icore.IIdentity;
 import com.valmeto.imf.icore.IMFRuntime;
-import com.valmeto.metadata.common.sourcespec.SourceSpec;
-import com.valmeto.metadata.common.sourcespec.dataobject.CDOSourceSpec;
 import com.valmeto.metadata.common.sourcespec.datasourceoperation.DSOSourceSpec;
-import com.valmeto.metadata.common.sourcespec.mapplet.MappletSourceSpec;
 import com.valmeto.metadata.profile.ProfileableRecord;
 
 public final class ProfileCommonUtility {
@@ -19,12 +16,13 @@ public final class ProfileCommonUtility {
 
 	/**
 	 * The identity string of the data source a record reads: the record's data source operation,
-	 * mapplet or data object, as its source spec gives it. When that source is missing or has no
-	 * identity, the record's own identity is used. Null when neither has an identity.
+	 * as its DSO source spec gives it. When that source is missing or has no identity, the record's
+	 * own identity is used. Null when neither has an identity.
 	 */
 	public static String getDatasourceIdentity(ProfileableRecord record) {
 		IMFRuntime runtime = IMFRuntime.getInstance();
-		Object source = getSource(record.getSourceSpec());
+		Object source = record.getSourceSpec() instanceof DSOSourceSpec
+				? ((DSOSourceSpec) record.getSourceSpec()).getSourceDso() : null;
 		IIdentity identity = source == null ? null : runtime.getIObjectInfo(source).getIdentity();
 		if (identity == null) {
 			identity = runtime.getIObjectInfo(record).getIdentity();
@@ -33,35 +31,10 @@ public final class ProfileCommonUtility {
 	}
 
 	/**
-	 * The name of the source a record reads: the mapplet's or data object's name for those specs,
-	 * otherwise (data source operations, or no source) the record's own name.
+	 * The name of the source a record reads: for the library's records (tables, data source
+	 * operations), the record's own name.
 	 */
 	public static String getSourceName(ProfileableRecord record) {
-		SourceSpec sourceSpec = record.getSourceSpec();
-		if (sourceSpec instanceof MappletSourceSpec) {
-			var mapplet = ((MappletSourceSpec) sourceSpec).getSourceMapplet();
-			if (mapplet != null) {
-				return mapplet.getName();
-			}
-		} else if (sourceSpec instanceof CDOSourceSpec) {
-			var cdo = ((CDOSourceSpec) sourceSpec).getSourceCdo();
-			if (cdo != null) {
-				return cdo.getName();
-			}
-		}
 		return record.getName();
-	}
-
-	private static Object getSource(SourceSpec sourceSpec) {
-		if (sourceSpec instanceof DSOSourceSpec) {
-			return ((DSOSourceSpec) sourceSpec).getSourceDso();
-		}
-		if (sourceSpec instanceof MappletSourceSpec) {
-			return ((MappletSourceSpec) sourceSpec).getSourceMapplet();
-		}
-		if (sourceSpec instanceof CDOSourceSpec) {
-			return ((CDOSourceSpec) sourceSpec).getSourceCdo();
-		}
-		return null;
 	}
 }

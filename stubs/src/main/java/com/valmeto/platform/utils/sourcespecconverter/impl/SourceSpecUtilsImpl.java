@@ -1,8 +1,8 @@
 /*
  * Stand-in for the profiling platform (not the real SDK): derives a source spec's signature. The
- * output fields come from the read capability of a DSO source, the columns of a table source or
- * the features of a data object source; their types are given as platform types. Each derived
- * field set becomes a field processor putting out the set's output fields.
+ * output fields come from the read capability of a DSO source (the only source spec the library
+ * validates); their types are given as platform types. Each derived field set becomes a field
+ * processor putting out the set's output fields.
  */
 package com.valmeto.platform.utils.sourcespecconverter.impl;
 
@@ -12,15 +12,11 @@ import com.valmeto.metadata.common.datasourceoperation.ReadCapability;
 import com.valmeto.metadata.common.datasourceoperation.util.impl.DSOUtilsImpl;
 import com.valmeto.metadata.common.sourcespec.DerivedFieldSet;
 import com.valmeto.metadata.common.sourcespec.SourceSpec;
-import com.valmeto.metadata.common.sourcespec.dataobject.CDOSourceSpec;
 import com.valmeto.metadata.common.sourcespec.datasourceoperation.DSOSourceSpec;
 import com.valmeto.metadata.common.typesystem.DataType;
 import com.valmeto.metadata.common.typesystem.directmaps.util.DirectMapUtils;
 import com.valmeto.metadata.common.typesystem.typelibrary.ComplexType;
 import com.valmeto.metadata.common.typesystem.typelibrary.StructuralFeature;
-import com.valmeto.metadata.relational.datarecord.Column;
-import com.valmeto.metadata.relational.datarecord.RelationalRecord;
-import com.valmeto.metadata.relational.sourcespec.TableSourceSpec;
 import com.valmeto.metadata.seed.platform.Platform;
 import com.valmeto.platform.utils.sourcespecconverter.SourceSpecSignature;
 import com.valmeto.platform.utils.sourcespecconverter.SourceSpecUtils;
@@ -47,21 +43,6 @@ public class SourceSpecUtilsImpl implements SourceSpecUtils {
 					addFeatures(signature, group.getGroupType());
 				}
 			}
-		} else if (sourceSpec instanceof TableSourceSpec) {
-			RelationalRecord record = ((TableSourceSpec) sourceSpec).getSourceTable();
-			if (record == null) {
-				throw new IllegalArgumentException("the source spec has no table");
-			}
-			for (Column column : record.getColumns()) {
-				signature.getSourceOutputFields().add(new SourceSpecSignature.SourceOutputField(column.getName(),
-						column.getName(), toPlatformType(column.getType()), column.getPrecision(), column.getScale()));
-			}
-		} else if (sourceSpec instanceof CDOSourceSpec) {
-			ComplexType dataObject = ((CDOSourceSpec) sourceSpec).getSourceCdo();
-			if (dataObject == null) {
-				throw new IllegalArgumentException("the source spec has no data object");
-			}
-			addFeatures(signature, dataObject);
 		} else {
 			throw new UnsupportedOperationException(
 					"output fields of a " + sourceSpec.getClass().getSimpleName() + " are not modelled");

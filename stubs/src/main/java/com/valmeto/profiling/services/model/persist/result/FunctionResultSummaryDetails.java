@@ -35,15 +35,7 @@ public class FunctionResultSummaryDetails {
 		return verifiedResultSummary;
 	}
 
-	public void setVerifiedResultSummary(FunctionResultSummary verifiedResultSummary) {
-		this.verifiedResultSummary = verifiedResultSummary;
-	}
-
 	public Date getVerifiedResultSummaryCreationTime() {
 		return verifiedResultSummaryCreationTime;
-	}
-
-	public void setVerifiedResultSummaryCreationTime(Date verifiedResultSummaryCreationTime) {
-		this.verifiedResultSummaryCreationTime = verifiedResultSummaryCreationTime;
 	}
 }

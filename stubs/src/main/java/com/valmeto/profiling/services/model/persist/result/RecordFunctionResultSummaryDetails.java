@@ -34,10 +34,6 @@ public class RecordFunctionResultSummaryDetails extends FunctionResultSummaryDet
 		return parentSourceIntName;
 	}
 
-	public void setParentSourceIntName(short parentSourceIntName) {
-		this.parentSourceIntName = parentSourceIntName;
-	}
-
 	public String getParentRecordID() {
 		return parentRecordID;
 	}
@@ -48,10 +44,6 @@ public class RecordFunctionResultSummaryDetails extends FunctionResultSummaryDet
 
 	public short getParentRecordIntID() {
 		return parentRecordIntID;
-	}
-
-	public void setParentRecordIntID(short parentRecordIntID) {
-		this.parentRecordIntID = parentRecordIntID;
 	}
 
 	public String getParentRecordName() {
@@ -66,10 +58,6 @@ public class RecordFunctionResultSummaryDetails extends FunctionResultSummaryDet
 		return parentRecordIntName;
 	}
 
-	public void setParentRecordIntName(short parentRecordIntName) {
-		this.parentRecordIntName = parentRecordIntName;
-	}
-
 	public String getChildSourceID() {
 		return childSourceID;
 	}
@@ -80,10 +68,6 @@ public class RecordFunctionResultSummaryDetails extends FunctionResultSummaryDet
 
 	public short getChildSourceIntID() {
 		return childSourceIntID;
-	}
-
-	public void setChildSourceIntID(short childSourceIntID) {
-		this.childSourceIntID = childSourceIntID;
 	}
 
 	public String getChildSourceName() {
@@ -98,10 +82,6 @@ public class RecordFunctionResultSummaryDetails extends FunctionResultSummaryDet
 		return childSourceIntName;
 	}
 
-	public void setChildSourceIntName(short childSourceIntName) {
-		this.childSourceIntName = childSourceIntName;
-	}
-
 	public String getChildRecordID() {
 		return childRecordID;
 	}
@@ -114,10 +94,6 @@ public class RecordFunctionResultSummaryDetails extends FunctionResultSummaryDet
 		return childRecordIntID;
 	}
 
-	public void setChildRecordIntID(short childRecordIntID) {
-		this.childRecordIntID = childRecordIntID;
-	}
-
 	public String getChildRecordName() {
 		return childRecordName;
 	}
@@ -128,9 +104,5 @@ public class RecordFunctionResultSummaryDetails extends FunctionResultSummaryDet
 
 	public short getChildRecordIntName() {
 		return childRecordIntName;
-	}
-
-	public void setChildRecordIntName(short childRecordIntName) {
-		this.childRecordIntName = childRecordIntName;
 	}
 }

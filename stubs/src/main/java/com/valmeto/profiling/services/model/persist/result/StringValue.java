@@ -13,15 +13,7 @@ public class StringValue {
 		return stringIntValue;
 	}
 
-	public void setStringIntValue(short stringIntValue) {
-		this.stringIntValue = stringIntValue;
-	}
-
 	public String getStringValue() {
 		return stringValue;
-	}
-
-	public void setStringValue(String stringValue) {
-		this.stringValue = stringValue;
 	}
 }

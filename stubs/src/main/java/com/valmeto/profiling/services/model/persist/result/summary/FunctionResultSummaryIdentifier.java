@@ -19,32 +19,16 @@ public class FunctionResultSummaryIdentifier implements IIdentity {
 		return profileRunKey;
 	}
 
-	public void setProfileRunKey(long profileRunKey) {
-		this.profileRunKey = profileRunKey;
-	}
-
 	public long getProfileVersionKey() {
 		return profileVersionKey;
-	}
-
-	public void setProfileVersionKey(long profileVersionKey) {
-		this.profileVersionKey = profileVersionKey;
 	}
 
 	public long getFunctionKey() {
 		return functionKey;
 	}
 
-	public void setFunctionKey(long functionKey) {
-		this.functionKey = functionKey;
-	}
-
 	public long getRowIdentifier() {
 		return rowIdentifier;
-	}
-
-	public void setRowIdentifier(long rowIdentifier) {
-		this.rowIdentifier = rowIdentifier;
 	}
 
 	@Override

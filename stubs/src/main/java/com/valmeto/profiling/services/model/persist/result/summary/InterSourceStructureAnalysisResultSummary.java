@@ -34,10 +34,6 @@ public class InterSourceStructureAnalysisResultSummary extends FunctionResultSum
 		return relationIntType;
 	}
 
-	public void setRelationIntType(short relationIntType) {
-		this.relationIntType = relationIntType;
-	}
-
 	public float getEstChildContainmentPercent() {
 		return estChildContainmentPercent;
 	}

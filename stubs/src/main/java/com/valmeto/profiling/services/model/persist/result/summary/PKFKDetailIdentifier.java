@@ -26,10 +26,6 @@ public class PKFKDetailIdentifier implements IIdentity {
 		return sourceIntId;
 	}
 
-	public void setSourceIntId(short sourceIntId) {
-		this.sourceIntId = sourceIntId;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {

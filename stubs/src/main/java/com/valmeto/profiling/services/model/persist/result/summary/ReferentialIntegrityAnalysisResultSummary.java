@@ -22,87 +22,43 @@ public class ReferentialIntegrityAnalysisResultSummary extends FunctionResultSum
 		return parentTotalRows;
 	}
 
-	public void setParentTotalRows(long parentTotalRows) {
-		this.parentTotalRows = parentTotalRows;
-	}
-
 	public long getParentNullCount() {
 		return parentNullCount;
-	}
-
-	public void setParentNullCount(long parentNullCount) {
-		this.parentNullCount = parentNullCount;
 	}
 
 	public float getParentNullPercent() {
 		return parentNullPercent;
 	}
 
-	public void setParentNullPercent(float parentNullPercent) {
-		this.parentNullPercent = parentNullPercent;
-	}
-
 	public long getParentUnmatchedRows() {
 		return parentUnmatchedRows;
-	}
-
-	public void setParentUnmatchedRows(long parentUnmatchedRows) {
-		this.parentUnmatchedRows = parentUnmatchedRows;
 	}
 
 	public float getParentUnmatchedRowsPercent() {
 		return parentUnmatchedRowsPercent;
 	}
 
-	public void setParentUnmatchedRowsPercent(float parentUnmatchedRowsPercent) {
-		this.parentUnmatchedRowsPercent = parentUnmatchedRowsPercent;
-	}
-
 	public long getChildTotalRows() {
 		return childTotalRows;
-	}
-
-	public void setChildTotalRows(long childTotalRows) {
-		this.childTotalRows = childTotalRows;
 	}
 
 	public long getChildNullCount() {
 		return childNullCount;
 	}
 
-	public void setChildNullCount(long childNullCount) {
-		this.childNullCount = childNullCount;
-	}
-
 	public float getChildNullPercent() {
 		return childNullPercent;
-	}
-
-	public void setChildNullPercent(float childNullPercent) {
-		this.childNullPercent = childNullPercent;
 	}
 
 	public long getChildUnmatchedRows() {
 		return childUnmatchedRows;
 	}
 
-	public void setChildUnmatchedRows(long childUnmatchedRows) {
-		this.childUnmatchedRows = childUnmatchedRows;
-	}
-
 	public float getChildUnmatchedRowsPercent() {
 		return childUnmatchedRowsPercent;
 	}
 
-	public void setChildUnmatchedRowsPercent(float childUnmatchedRowsPercent) {
-		this.childUnmatchedRowsPercent = childUnmatchedRowsPercent;
-	}
-
 	public long getJoinedRows() {
 		return joinedRows;
-	}
-
-	public void setJoinedRows(long joinedRows) {
-		this.joinedRows = joinedRows;
 	}
 }
