@@ -132,9 +132,14 @@ public final class ProfilingServiceEngine implements ExecuteManager, BulkProfile
 		}
 		run.tasks = enqueue(run.definition.getProfileTasks());
 		run.buildStatus = JobStatus.SUCCESS;
+		run.tasks.forEach(this::execute);
+		finish(run, run.tasks);
+	}
+
+	/** Ends a profile's run: completed, or failed with the errors of its failed tasks. */
+	private static void finish(ProfileRun run, List<TaskRun> tasks) {
 		List<String> failures = new ArrayList<String>();
-		for (TaskRun task : run.tasks) {
-			execute(task);
+		for (TaskRun task : tasks) {
 			if (task.status == Status.FAILURE) {
 				failures.add(task.name + ": " + task.error);
 			}
@@ -156,14 +161,7 @@ public final class ProfilingServiceEngine implements ExecuteManager, BulkProfile
 		executor.execute(() -> {
 			runs.forEach(this::execute);
 			if (profile != null) {
-				List<String> failures = new ArrayList<String>();
-				for (TaskRun task : runs) {
-					if (task.status == Status.FAILURE) {
-						failures.add(task.name + ": " + task.error);
-					}
-				}
-				profile.error = String.join("; ", failures);
-				profile.status = failures.isEmpty() ? Status.COMPLETED : Status.FAILURE;
+				finish(profile, runs);
 			}
 		});
 	}
