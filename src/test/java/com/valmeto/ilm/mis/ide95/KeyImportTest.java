@@ -1,6 +1,8 @@
 package com.valmeto.ilm.mis.ide95;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
 import com.valmeto.ilm.mis.ide95.adapters.ICsvAdapter;
@@ -71,5 +73,46 @@ public class KeyImportTest {
 		assertEquals(Arrays.asList(Arrays.asList("SALES", "CUSTOMER", "CUST_ID", "SALES", "INVOICES", "CUST_ID"),
 				Arrays.asList("SALES", "CUSTOMER", "CUST_ID", "SALES", "ORDERS", "CUST_ID"),
 				Arrays.asList("SALES", "PRODUCT", "PROD_ID", "SALES", "ORDER_LINE", "PROD_ID")), rows);
+	}
+
+	@Test
+	public void csvImportKeepsARowWithEmptyFieldsAndTellsTheCallerOfAFileItCannotRead() throws Exception {
+		Map<String, String> home = TestHome.newHome();
+		String header = "PARENT_SCHEMA,PARENT_TABLE,PARENT_COLUMNS,CHILD_SCHEMA,CHILD_TABLE,CHILD_COLUMNS,"
+				+ "OVERLAP,PARENT_UNMATCHED,CHILD_UNMATCHED\n";
+		// A row whose percentages are left blank is stored, and so is the row after it.
+		assertTrue(csvImport(home, "CSV_BLANK", header + "SALES,CUSTOMER,CUST_ID,SALES,ORDERS,CUST_ID,,,\n"
+				+ "SALES,PRODUCT,PROD_ID,SALES,ORDER_LINE,PROD_ID,97.5,2.5,0\n"));
+		assertEquals(Arrays.asList(Arrays.asList("CUSTOMER", "CUST_ID", "ORDERS", "CUST_ID"),
+				Arrays.asList("PRODUCT", "PROD_ID", "ORDER_LINE", "PROD_ID")), TestHome.rows(home,
+				"SELECT PARENT_TABLE, PARENT_COLUMNS, CHILD_TABLE, CHILD_COLUMNS FROM ILM_PROFILING_RELATIONSHIPS"
+						+ " WHERE PROFILE_IDENTIFIER = 'CSV_BLANK' ORDER BY PARENT_TABLE"));
+
+		// A value that is no number, or a file that is not there, fails the import; nothing is stored.
+		for (String body : new String[] { header + "SALES,CUSTOMER,CUST_ID,SALES,ORDERS,CUST_ID,all,0,0\n", null }) {
+			try {
+				csvImport(home, "CSV_BAD", body);
+				fail("import of an unreadable file succeeded");
+			} catch (Exception expected) {
+			}
+			assertNull(TestHome.status(home, "CSV_BAD"));
+		}
+	}
+
+	/** Imports the CSV text (null: a file that does not exist) under the profile id. */
+	private static boolean csvImport(Map<String, String> home, String profileId, String body) throws Exception {
+		File csv = File.createTempFile("relationships", ".csv");
+		csv.deleteOnExit();
+		if (body == null) {
+			csv.delete();
+		} else {
+			Files.write(csv.toPath(), body.getBytes(StandardCharsets.UTF_8));
+		}
+		Map<String, String> misc = new HashMap<String, String>();
+		misc.put("CSV_FILE", csv.getPath());
+		misc.put(ILMStringConstants.PROFILE_ID, profileId);
+		TestHome.useParams(TestHome.params(home, null, misc));
+		ICsvAdapter adapter = (ICsvAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.CSV);
+		return adapter.importRelationships(misc, new HashMap<String, TableModel>());
 	}
 }

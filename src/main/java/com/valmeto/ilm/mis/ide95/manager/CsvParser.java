@@ -4,9 +4,10 @@ import com.valmeto.ilm.mis.ide95.bean.MISConstraintBean;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,41 +23,41 @@ public class CsvParser {
 
 	public Map<String, MISConstraintBean> parse(String _file) throws Exception {
 		Map<String, MISConstraintBean> constraints = new HashMap<String, MISConstraintBean>();
-		try {
-			FileReader fileReader = new FileReader(_file);
-			BufferedReader br = new BufferedReader(fileReader);
+		try (FileReader fileReader = new FileReader(_file);
+				BufferedReader br = new BufferedReader(fileReader)) {
 			String line = null;
 			int lineNo = 1;
 			while ((line = br.readLine()) != null) {
 				// lineNo starts at 1, so only the first line matches skipHeaders and is skipped.
-				if (lineNo != skipHeaders) {
+				// An empty line holds no fields and is skipped too.
+				if (lineNo != skipHeaders && !line.isEmpty()) {
 					logger.info("line : " + line);
-					// StringTokenizer drops empty fields, so ",," collapses and later values shift
-					// into earlier fields; quoted commas are not honoured.
-					StringTokenizer tokens = new StringTokenizer(line, ",");
+					// Empty fields are kept, so ",," leaves that field unset; quoted commas are not
+					// honoured.
+					Iterator<String> tokens = Arrays.asList(line.split(",", -1)).iterator();
 					// Each row must hold exactly nine fields per bean, in order: parent schema,
 					// table, columns, child schema, table, columns, overlap, parent unmatched,
 					// child unmatched.
-					while (tokens.hasMoreTokens()) {
+					while (tokens.hasNext()) {
 						MISConstraintBean bean = new MISConstraintBean();
-						bean.setpSchemaName(tokens.nextToken());
-						bean.setpTableName(tokens.nextToken());
-						bean.setpColumnNames(tokens.nextToken());
-						bean.setcSchemaName(tokens.nextToken());
-						bean.setcTableName(tokens.nextToken());
-						bean.setcColumnNames(tokens.nextToken());
-						String overlap = tokens.nextToken();
+						bean.setpSchemaName(tokens.next());
+						bean.setpTableName(tokens.next());
+						bean.setpColumnNames(tokens.next());
+						bean.setcSchemaName(tokens.next());
+						bean.setcTableName(tokens.next());
+						bean.setcColumnNames(tokens.next());
+						String overlap = tokens.next();
 						if (overlap != null && !"".equals(overlap)) {
 							bean.setOverlap(Float.parseFloat(overlap));
 						}
 						logger.info("overlap : " + overlap);
-						String parentUnmatched = tokens.nextToken();
+						String parentUnmatched = tokens.next();
 						if (parentUnmatched != null && !"".equals(parentUnmatched)) {
 							bean.setParentMatched(Float.parseFloat(parentUnmatched));
 						}
 						logger.info("parentUnmatched : " + parentUnmatched);
-						String childUnmatched = "";
-						if ((childUnmatched = tokens.nextToken()) != null) {
+						String childUnmatched = tokens.next();
+						if (childUnmatched != null && !"".equals(childUnmatched)) {
 							bean.setChildUnmatched(Float.parseFloat(childUnmatched));
 						}
 
@@ -66,10 +67,9 @@ public class CsvParser {
 				}
 				lineNo++;
 			}
-			br.close();
-			fileReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return constraints;
 	}
