@@ -138,14 +138,18 @@ public class ILMExecuteManager {
 				DomainService.class, this.domainName,
 				"/coreservices/DomainService", null, ILMExecuteManager.timeOut,
 				securityDomain, userName, password);
-		final NameServiceLookupResponse response = domainService
-				.nameServiceLookup(this.domainName, dsServiceName, null);
-		// Set before returning so that the first client created afterwards uses the resolved SSL
-		// mode.
-		clientFactory.setSecureConnectionOption(response.isServiceSSLEnabled());
-		final NodeAddress serviceAddress = response.getAddress().getAddress();
-		return new URI(null, null, serviceAddress.getHost(), serviceAddress
-				.getPort(), null, null, null);
+		try {
+			final NameServiceLookupResponse response = domainService
+					.nameServiceLookup(this.domainName, dsServiceName, null);
+			// Set before returning so that the first client created afterwards uses the resolved SSL
+			// mode.
+			clientFactory.setSecureConnectionOption(response.isServiceSSLEnabled());
+			final NodeAddress serviceAddress = response.getAddress().getAddress();
+			return new URI(null, null, serviceAddress.getHost(), serviceAddress
+					.getPort(), null, null, null);
+		} finally {
+			clientFactory.disconnect(domainService);
+		}
 
 	}
 	
@@ -177,6 +181,10 @@ public class ILMExecuteManager {
 		 catch (final ISPException e) {
 	            logger.error(e.getMessage(),e);
 	            e.printStackTrace();
+		 } finally {
+			if (domainService != null) {
+				clientFactory.disconnect(domainService);
+			}
 		 }
 		 	return isSecuredConnection;
 	}
