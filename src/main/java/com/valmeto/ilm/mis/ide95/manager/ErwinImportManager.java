@@ -291,15 +291,15 @@ public class ErwinImportManager extends DefaultHandler {
 		String pwd = "<DB_PASSWORD>";
 		try{
 		Class.forName("com.valmeto.jdbc.db2.DB2Driver");
-		Connection con = DriverManager.getConnection(jdbcURL, user, pwd);
-		Statement st = con.createStatement();
-		ResultSet rs = st.executeQuery(tableSQL);
+		try (Connection con = DriverManager.getConnection(jdbcURL, user, pwd);
+				Statement st = con.createStatement();
+				ResultSet rs = st.executeQuery(tableSQL)) {
 		while(rs.next()){
 			String tableName = rs.getString("TABNAME");
 			System.out.println("adding table : "+tableName);
 			Set<ColumnModel> columns = new HashSet<ColumnModel>();
 			// The table name is concatenated into the SQL text.
-			PreparedStatement stmt = con.prepareStatement("SELECT * from PSPADM."+tableName+" WHERE 1 = 0");
+			try (PreparedStatement stmt = con.prepareStatement("SELECT * from PSPADM."+tableName+" WHERE 1 = 0")) {
 			ResultSetMetaData rsMetadata = stmt.getMetaData();
 			int columnCount = rsMetadata.getColumnCount();
 			// The column count starts from 1
@@ -316,7 +316,8 @@ public class ErwinImportManager extends DefaultHandler {
 			tm.setTableName(tableName);
 			tm.setColumns(columns);
 			tables.put(tableName, tm);
-			stmt.close();
+			}
+		}
 		}
 		}catch(Exception e){
 			e.printStackTrace();
