@@ -51,8 +51,9 @@ public class FlatFileAdapter implements IFlatFileAdapter {
 			Map<String, String> tasks = em.listAllTasks(_profile);
 			Map<String, String> status = new HashMap<String, String>();
 
-			// Polls until every task has reached SUCCESS or FAILURE. Finished tasks are checked
-			// and written again on each pass. A task that never finishes keeps this loop running.
+			// Polls until every task has reached SUCCESS, FAILURE or TERMINATED. Finished tasks are
+			// checked and written again on each pass. A task that never finishes keeps this loop
+			// running.
 			while (true) {
 				for (Map.Entry<String, String> task : tasks.entrySet()) {
 					ProfileTaskIdentifier profileTaskIdentifier = ILMProfileUtility
@@ -63,7 +64,8 @@ public class FlatFileAdapter implements IFlatFileAdapter {
 							+ profileStatus.getStatus());
 
 					if (profileStatus.getStatus() == Status.SUCCESS
-							|| profileStatus.getStatus() == Status.FAILURE) {
+							|| profileStatus.getStatus() == Status.FAILURE
+							|| profileStatus.getStatus() == Status.TERMINATED) {
 						ResultsManager.updateProfileTasks(profileID,
 								task.getValue(), profileStatus.getStatus()
 										.name());

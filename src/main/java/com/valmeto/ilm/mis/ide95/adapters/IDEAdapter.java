@@ -1156,11 +1156,9 @@ public class IDEAdapter implements IIDEAdapter {
 					ProfileTaskIdentifier profileTaskIdentifier = ILMProfileUtility.getProfileTaskIdentifier(task.getValue());
 					ProfileStatus profileStatus = em.getProfileTaskStatus(profileTaskIdentifier);
 					logger.info(task.getKey() + " status : " + profileStatus.getStatus());
-					// Only SUCCESS and FAILURE count as finished. A task in any other state,
-					// including TERMINATED, is polled again, so one that never reaches either
-					// state keeps the outer loop running. Finished tasks are written again on
-					// every pass.
-					if (profileStatus.getStatus() == Status.SUCCESS || profileStatus.getStatus() == Status.FAILURE) {
+					// SUCCESS, FAILURE and TERMINATED count as finished; a task in any other state
+					// is polled again. Finished tasks are written again on every pass.
+					if (profileStatus.getStatus() == Status.SUCCESS || profileStatus.getStatus() == Status.FAILURE || profileStatus.getStatus() == Status.TERMINATED) {
 						ResultsManager.updateProfileTasks(profileID, task.getValue(), profileStatus.getStatus().name());
 						status.put(task.getKey(), task.getValue());
 					}

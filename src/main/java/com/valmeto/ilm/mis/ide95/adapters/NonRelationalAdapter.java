@@ -40,14 +40,14 @@ public class NonRelationalAdapter implements INonRelationalAdapter {
 			Map<String, String> tasks = em.listAllTasks(_profile);			
 			
 			Map<String, String> status = new HashMap<String, String>();
-			// Keeps polling until every task has reached SUCCESS or FAILURE, with no timeout. A
-			// task that ends in any other state keeps this loop running forever.
+			// Keeps polling until every task has reached SUCCESS, FAILURE or TERMINATED, with no
+			// timeout.
 			while(true){
 				for(Map.Entry<String, String> task : tasks.entrySet()){
 					ProfileTaskIdentifier profileTaskIdentifier = ILMProfileUtility.getProfileTaskIdentifier(task.getValue());
 					ProfileStatus profileStatus = em.getProfileTaskStatus(profileTaskIdentifier);
 					logger.info(task.getKey() + " status : " + profileStatus.getStatus());
-					if(profileStatus.getStatus() == Status.SUCCESS || profileStatus.getStatus() == Status.FAILURE){
+					if(profileStatus.getStatus() == Status.SUCCESS || profileStatus.getStatus() == Status.FAILURE || profileStatus.getStatus() == Status.TERMINATED){
 						ResultsManager.updateProfileTasks(profileID, task.getValue(), profileStatus.getStatus().name());
 						// A task is polled again after it has finished, so its status row is
 						// written on each pass; the map size only counts the distinct finished
