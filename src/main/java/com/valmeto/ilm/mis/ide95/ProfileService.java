@@ -777,15 +777,12 @@ public class ProfileService implements IProfileService {
 			profileTunings.add(domainInferenceTuning);
 
 			DataDomainInferenceTuning dataDomainTuning = (DataDomainInferenceTuning) DataDomainInferenceTuning.ICLASS.create();
-			// Unlike the helper methods, this branch checks only that the map exists, not that the
-			// key does. A non-null map without the maximum rows or minimum confidence entry throws
-			// NumberFormatException. The 1000-row and 90-percent defaults apply only when the
-			// whole map is null.
-			dataDomainTuning.setMaxRows(miscParams != null? Long.parseLong(miscParams.get(ILMStringConstants.IDE_MAXIMUM_ROWS)): 1000);
+			// The 1000-row and 90-percent defaults apply when the map or the entry is missing.
+			dataDomainTuning.setMaxRows(miscParams != null && (null != miscParams.get(ILMStringConstants.IDE_MAXIMUM_ROWS))? Long.parseLong(miscParams.get(ILMStringConstants.IDE_MAXIMUM_ROWS)): 1000);
 			// This branch reads IDE_MIN_CONFIDENCE_PERCENT, while setDataDomainTuningParams reads
 			// IDE_MIN_CONF_PERCENT. The two profile types can therefore pick up different
 			// confidence values from the same parameter map.
-			dataDomainTuning.setMinimumConfidencePercent(miscParams != null? Long.parseLong(miscParams.get(ILMStringConstants.IDE_MIN_CONFIDENCE_PERCENT)): 90);
+			dataDomainTuning.setMinimumConfidencePercent(miscParams != null && (null != miscParams.get(ILMStringConstants.IDE_MIN_CONFIDENCE_PERCENT))? Long.parseLong(miscParams.get(ILMStringConstants.IDE_MIN_CONFIDENCE_PERCENT)): 90);
 			dataDomainTuning.setAllRows(false);
 			profileTunings.add(dataDomainTuning);
 			
@@ -1512,15 +1509,17 @@ public class ProfileService implements IProfileService {
 				}
 
 			}
-			// The VALID key is added only when at least one value was found. Callers must
-			// therefore treat a missing key as an empty result.
+			// The key of the requested type (VALID unless INVALID was asked) is added only when at
+			// least one value was found. Callers must therefore treat a missing key as an empty
+			// result.
 			if(fieldValues.size()>0){
-				srcData.put("VALID", fieldValues);
+				srcData.put(type.equalsIgnoreCase("INVALID") ? "INVALID" : "VALID", fieldValues);
 			}
 			
 		
 			// The same filter is reused for the second fetch, switched to INVALID. This second
-			// pass runs whatever type the caller asked for, so both keys can be filled in.
+			// pass runs whatever type the caller asked for, so after a VALID pass both keys can be
+			// filled in.
 			ddDisocveryFilterInfo.setFilterType(DomainDiscoveryDrilldownFilterType.INVALID);
 	
 			drilldownFilter.setDomaindResultsFilterInfo(ddDisocveryFilterInfo);
@@ -1727,11 +1726,11 @@ public class ProfileService implements IProfileService {
 
 			}
 			if(fieldValues.size()>0){
-				srcData.put("VALID", fieldValues);
+				srcData.put(type.equalsIgnoreCase("INVALID") ? "INVALID" : "VALID", fieldValues);
 			}
 		
-			// The filter object is mutated to INVALID and queried again. The VALID pass above is
-			// always done first, whatever the requested type was.
+			// The filter object is mutated to INVALID and queried again. The pass above is done
+			// first, with the filter of the requested type.
 			domainDisocveryDrilldownInfo.setFilterType(DomainDiscoveryDrilldownFilterType.INVALID);
 	
 			vDetailData.clear();

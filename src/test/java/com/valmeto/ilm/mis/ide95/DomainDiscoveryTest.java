@@ -75,6 +75,12 @@ public class DomainDiscoveryTest {
 		firstRows.put(ILMStringConstants.IDE_MAXIMUM_ROWS, "3");
 		assertEquals(Set.of("CODES.ZIP Zip 3 100.0 0.0  CHARACTER VARYING/CHARACTER VARYING"),
 				found(home, discover(home, source, zip, firstRows, "CODES"), source));
+
+		// Neither given: at most 1000 rows, at least 90 percent (all five rows match a code).
+		Map<String, Map<List<String>, List<String>>> code = Map.of("Code", Map.of(List.of("[0-9a-z]{3,5}"), List.of()));
+		Map<String, String> defaults = new HashMap<String, String>(Map.of(ILMStringConstants.IDE_DATA_DOMAIN, "true"));
+		assertEquals(Set.of("CODES.ZIP Code 5 100.0 0.0  CHARACTER VARYING/CHARACTER VARYING"),
+				found(home, discover(home, source, code, defaults, "CODES"), source));
 	}
 
 	@Test(timeout = 60000)
@@ -91,8 +97,10 @@ public class DomainDiscoveryTest {
 		Map<String, List<String>> expected = Map.of("VALID", List.of("ann@example.com", "bob@example.org", "cy@example.net",
 				"dee@example.com"), "INVALID", List.of("unknown"));
 
-		// On the table, through the connection named after the dot.
+		// On the table, through the connection named after the dot; INVALID asked, INVALID values only.
 		assertEquals(expected, service.getDrillDownDetails("PUBLIC." + source, EMAIL, contact, "VALID"));
+		Map<String, List<String>> invalid = Map.of("INVALID", List.of("unknown"));
+		assertEquals(invalid, service.getDrillDownDetails("PUBLIC." + source, EMAIL, contact, "INVALID"));
 
 		// On the record of a profile file that a host wrote, its source read through the source
 		// connection's URL.
@@ -123,6 +131,7 @@ public class DomainDiscoveryTest {
 			new XMLSerializerImpl(out).serialize(List.of(definition));
 		}
 		assertEquals(expected, service.getDrillDownDetails(id, EMAIL, contact, "VALID", file.getPath()));
+		assertEquals(invalid, service.getDrillDownDetails(id, EMAIL, contact, "INVALID", file.getPath()));
 	}
 
 	/** Runs domain discovery on tables of the source's PUBLIC schema; returns the profile id. */
