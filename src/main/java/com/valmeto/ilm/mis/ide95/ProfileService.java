@@ -1555,10 +1555,8 @@ public class ProfileService implements IProfileService {
 			}
 		} 
 		catch (Exception e) {
-			// Any failure returns whatever was collected up to that point. That can be an empty
-			// map or one that has only VALID.
-			e.printStackTrace();
-			return srcData;
+			logger.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			// The caller's context class loader is restored on every exit path.
 			Thread.currentThread().setContextClassLoader(oldCL);
@@ -1620,14 +1618,17 @@ public class ProfileService implements IProfileService {
 	
 	public ProfileDefinition getProfileDefinition(List<Object> objects) {
 
-		// The search descends only into the first folder it meets and returns that folder's
-		// result, even if it is null. Objects that come after that folder are never examined.
+		// Depth-first: a folder's contents are searched where the folder is met, and the search
+		// goes on after a folder that holds no definition.
 		for (Object object : objects) {
 			if (object instanceof ProfileDefinitionImpl) {
 				return (ProfileDefinition) object;
 			} else if (object instanceof FolderImpl) {
 				List<Object> contents = ((Folder) object).getContents();
-				return getProfileDefinition(contents);
+				ProfileDefinition found = getProfileDefinition(contents);
+				if (found != null) {
+					return found;
+				}
 			}
 
 		}
@@ -1637,7 +1638,7 @@ public class ProfileService implements IProfileService {
 	}
 	
 	/**
-	 * Any read or parse failure is swallowed and gives null, so callers must check for null.
+	 * Any read or parse failure is logged and gives null, so callers must check for null.
 	 */
 	public ProfileDefinition getProfileFormIMportXML(String xmlFile) {
 		
@@ -1650,6 +1651,7 @@ public class ProfileService implements IProfileService {
 			String dataMap ="";
 			pDefinition = getProfileDefinition(objects);
 		} catch (Exception e) {
+			logger.error(e.getMessage(), e);
 		}
 		return pDefinition;
 

@@ -253,8 +253,7 @@ public class ImportIDEAdapter implements IImportIDEAdapter {
 	
 	/**
 	 * Returns the first profile definition found by a depth-first search, or null if none is
-	 * found. The first folder encountered ends the search, so objects listed after that folder are
-	 * never examined.
+	 * found.
 	 */
 	public ProfileDefinition getProfileDefinition(List<Object> objects){
 		for (Object object : objects) {
@@ -263,7 +262,10 @@ public class ImportIDEAdapter implements IImportIDEAdapter {
 			}
 			else if(object instanceof FolderImpl){
 				List<Object> contents = ((Folder)object).getContents();
-				return getProfileDefinition(contents);
+				ProfileDefinition found = getProfileDefinition(contents);
+				if(found != null){
+					return found;
+				}
 			}			
 		}
 		return null;
