@@ -113,17 +113,16 @@ public class DBUpdateManager {
 			stmt.executeBatch();
 			conn.commit();
 
-			// conn is non-null at this point whenever execution gets here. On an exception the
-			// statement and connection are not closed, because the close calls sit only on the
-			// success path.
-			if (conn != null){
-				stmt.close();
-				conn.close();
-			}
-
 		} catch (Exception e) {
-			logger.error(e.getMessage(), e.getStackTrace());
+			logger.error(e.getMessage(), e);
+			if (conn != null)
+				conn.rollback();
 			throw e;
+		} finally {
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 
 	}
@@ -208,13 +207,17 @@ public class DBUpdateManager {
 
 			stmt.executeBatch();
 			conn.commit();
-
-			stmt.close();
-			conn.close();
 			return true;
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			if (conn != null)
+				conn.rollback();
 			throw e;
+		} finally {
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 
 	}
@@ -262,14 +265,15 @@ public class DBUpdateManager {
 			stmt.setString(2, profileID);
 			stmt.executeUpdate();
 			conn.commit();
-
-			stmt.close();
-			if (conn != null)
-				conn.close();
 			return false;
 		} catch (Exception e) {
 			logger.error(e.getMessage(),e);
 			throw e;
+		} finally {
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 
 	}
@@ -359,17 +363,15 @@ public class DBUpdateManager {
 				tasks.add(source);
 			}
 			results.close();
-			
-			if (conn != null) {
-				if(stmt != null) {
-					stmt.close();
-				}
-				conn.close();
-			}
 			return tasks;
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw e;
+		} finally {
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 
 	}
