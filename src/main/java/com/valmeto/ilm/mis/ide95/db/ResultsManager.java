@@ -123,6 +123,8 @@ public class ResultsManager {
 
 		logger.info("Persisting Profile Definition of type "+_profilingType);
 
+		PreparedStatement stmt = null;
+		Connection conn = null;
 		try {
 
 			ILMHomeConnectionInfo homeConnection = ILMSingletonManager
@@ -131,8 +133,6 @@ public class ResultsManager {
             .getInstance().getMiscParams();
 			boolean isODBC = false;
 
-			PreparedStatement stmt = null;
-			Connection conn = null;
 			String dbType = homeConnection.getDbType();
 			String connectString = homeConnection.getHomeURL();
 			String userName = homeConnection.getUser();
@@ -163,8 +163,7 @@ public class ResultsManager {
 
 			conn = DriverManager.getConnection(connectString, userName, password);
 			// Auto-commit is off, so the insert is visible only after the explicit commit below.
-			// If an exception occurs first, nothing is committed, and the connection is not closed
-			// on that path.
+			// If an exception occurs first, nothing is committed.
 			conn.setAutoCommit(false);
             // The constant's table name gets the home owner prefixed when one is configured. The
             // second argument must match the table name text in the SQL exactly, or no prefix is
@@ -187,13 +186,16 @@ public class ResultsManager {
 			stmt.executeUpdate();
 			conn.commit();
 
-			stmt.close();
-			conn.close();
 			logger.info("Profile Definition persisted ..");
 			return true;
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw e;
+		} finally {
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 	}
 
@@ -209,6 +211,8 @@ public class ResultsManager {
 
         logger.info("Persisting Profile Definition of type "+_profilingType);
 
+        PreparedStatement stmt = null;
+        Connection conn = null;
         try {
 
             ILMHomeConnectionInfo homeConnection = ILMSingletonManager
@@ -217,8 +221,6 @@ public class ResultsManager {
             .getInstance().getMiscParams();
             boolean isODBC = false;
 
-            PreparedStatement stmt = null;
-            Connection conn = null;
             String dbType = homeConnection.getDbType();
             String connectString = homeConnection.getHomeURL();
             String userName = homeConnection.getUser();
@@ -263,13 +265,16 @@ public class ResultsManager {
             stmt.executeUpdate();
             conn.commit();
 
-            stmt.close();
-            conn.close();
             logger.info("Profile Definition persisted ..");
             return true;
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             throw e;
+        } finally {
+            if (stmt != null)
+                stmt.close();
+            if (conn != null)
+                conn.close();
         }
     }
 
@@ -414,13 +419,17 @@ public class ResultsManager {
 			}
 			stmt.executeBatch();
 			conn.commit();
-
-			stmt.close();
-			conn.close();
 			return true;
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			if (conn != null)
+				conn.rollback();
 			throw e;
+		} finally {
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 	}
 
@@ -763,17 +772,22 @@ public class ResultsManager {
 			// summaries that were already committed separately stay in place.
 			stmt.executeBatch();
 			conn.commit();
-			stmt.close();
-			conn.close();
 
 			updateProfileStatus(profileID, ILMStringConstants.COMPLETED);
 			return true;
 		} catch (Exception e) {
+			if (conn != null)
+				conn.rollback();
 			// updateProfileStatus opens its own connection. If it fails here, its exception
 			// replaces the original one.
 			updateProfileStatus(profileID, ILMStringConstants.ERROR);
 			logger.error(e.getMessage(), e);
 			throw e;
+		} finally {
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 	}
 	
@@ -1833,7 +1847,7 @@ public class ResultsManager {
 
 		}
 		String ckeVal = commaValues.toString();
-		if (ckeVal.length() > 2)
+		if (ckeVal.length() > 0)
 			ckeVal = ckeVal.substring(0, ckeVal.length() - 1);
 
 		return ckeVal;
@@ -2046,11 +2060,13 @@ public class ResultsManager {
 			logger.error(e.getMessage(), e);
 			throw e;
 		} finally {
-			// If the connection or the query fails, these handles may still be null. This finally
-			// block would then throw a NullPointerException that hides the original error.
-			results.close();
-			stmt.close();
-			conn.close();
+			// If the connection or the query fails, these handles may still be null.
+			if (results != null)
+				results.close();
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 	
 		return profileEntitySummaryInfo;
@@ -3105,11 +3121,13 @@ public static synchronized boolean persistSensitiveDataResults(ProfileDefinition
 			 
 		}
 		finally {
-			// If the setup fails before these handles are assigned, the close calls here throw a
-			// NullPointerException and mask the real failure.
-			results.close();
-			stmt.close();
-			conn.close();
+			// If the setup fails before these handles are assigned, they are still null.
+			if (results != null)
+				results.close();
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 	}
 
