@@ -84,6 +84,27 @@ public class EditVerifyTest {
 				keys(home, id));
 	}
 
+	@Test(timeout = 60000)
+	public void editAndVerifyUseTheTablesOfTheHomeOwner() throws Exception {
+		// The home tables belong to PUBLIC (DEFAULT_SCHEMA); the library's login works in OTHER.
+		Map<String, String> home = TestHome.newHome();
+		TestHome.execute(home.get(ILMStringConstants.ILM_HOME_URL), "CREATE SCHEMA OTHER");
+		Map<String, String> owned = new HashMap<String, String>(home);
+		owned.put(ILMStringConstants.ILM_HOME_URL, home.get(ILMStringConstants.ILM_HOME_URL) + ";SCHEMA=OTHER");
+		owned.put(ILMStringConstants.DEFAULT_SCHEMA, "PUBLIC");
+		String source = source();
+		String id = editedProfile(owned, source);
+
+		assertEquals(List.of(List.of("CUSTOMERS")), TestHome.rows(home, "SELECT SOURCE FROM "
+				+ "ILM_PROFILING_TASK_MAP WHERE PROFILE_IDENTIFIER = ? AND SOURCE <> ''", id));
+		assertEquals(List.of(List.of("Edited")),
+				TestHome.rows(home, "SELECT PROFILE_NAME FROM ILM_PROFILING WHERE PROFILE_IDENTIFIER = ?", id));
+		assertTrue(service.verifyProfileDefinition(ILMAdapterVariants.INFORMATICA, params(owned, source, id),
+				ILMProfilingType.PRIMARYKEY_DISCOVERY, tables(), Map.of("CUSTOMERS", "ID#1")));
+		assertEquals(ILMStringConstants.COMPLETED, TestHome.awaitStatus(home, id));
+		assertEquals(Set.of("CUSTOMERS:ID#1:TRUE:100.0", "ORDERS:ORDER_ID#1:FALSE:100.0"), keys(owned, id));
+	}
+
 	@Test
 	public void verifyRejectsOtherVariants() {
 		Exception failure = assertThrows(Exception.class, () -> service.verifyProfileDefinition(ILMAdapterVariants.ERWIN,

@@ -64,7 +64,7 @@ public class DBUpdateManager {
 			// All deletes run in one batch and one commit, so the result rows are removed for all
 			// tasks together or for none.
 			conn.setAutoCommit(false);
-			stmt = conn.prepareStatement("DELETE FROM ILM_PROFILING_UNIQUENESS WHERE PROFILE_IDENTIFIER=? AND TABLE_NAME=? AND COLUMN_NAMES=?");
+			stmt = conn.prepareStatement(ResultsManager.getFormmattedSQLQuery("DELETE FROM ILM_PROFILING_UNIQUENESS WHERE PROFILE_IDENTIFIER=? AND TABLE_NAME=? AND COLUMN_NAMES=?", "ILM_PROFILING_UNIQUENESS"));
 			
 			List<ProfileTask> profileTasks = _profile.getProfileTasks();
 			for (ProfileTask profileTask : profileTasks) {
@@ -177,7 +177,7 @@ public class DBUpdateManager {
 			conn = DriverManager.getConnection(connectString, userName, password);
 			conn.setAutoCommit(false);
 
-			stmt = conn.prepareStatement(SQLStringConstants.INSERT_PROFILE_TASK_ORCL);
+			stmt = conn.prepareStatement(ResultsManager.getFormmattedSQLQuery(SQLStringConstants.INSERT_PROFILE_TASK_ORCL, "ILM_PROFILING_TASK_MAP"));
 
 			// loop thru tasks and create rows.
 			for (ProfileTask task : tasks) {
@@ -260,7 +260,7 @@ public class DBUpdateManager {
 			conn = DriverManager.getConnection(connectString, userName, password);
 			conn.setAutoCommit(false);
 
-			stmt = conn.prepareStatement("UPDATE ILM_PROFILING SET PROFILE_NAME=? WHERE PROFILE_IDENTIFIER=?");
+			stmt = conn.prepareStatement(ResultsManager.getFormmattedSQLQuery("UPDATE ILM_PROFILING SET PROFILE_NAME=? WHERE PROFILE_IDENTIFIER=?", "ILM_PROFILING"));
 			stmt.setString(1, profile.getName());
 			stmt.setString(2, profileID);
 			stmt.executeUpdate();
@@ -351,7 +351,7 @@ public class DBUpdateManager {
 			conn = DriverManager.getConnection(connectString, userName, password);
 			conn.setAutoCommit(false);
 
-			stmt = conn.prepareStatement(SQLStringConstants.FETCH_TASKS_FOR_PROFILE);
+			stmt = conn.prepareStatement(ResultsManager.getFormmattedSQLQuery(SQLStringConstants.FETCH_TASKS_FOR_PROFILE, "ILM_PROFILING_TASK_MAP"));
 
 			logger.info("profile Id : " + profileID);
 			stmt.setString(1, profileID);

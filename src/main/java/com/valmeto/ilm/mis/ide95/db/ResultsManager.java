@@ -3000,7 +3000,7 @@ public static synchronized boolean persistSensitiveDataResults(ProfileDefinition
 	 * names that start with the same text, such as ILM_PROFILING_TASK_MAP. Callers pass only the
 	 * name that is relevant to them.
 	 */
-	private static String getFormmattedSQLQuery(String sqlStatement, String tableName) throws Exception
+	static String getFormmattedSQLQuery(String sqlStatement, String tableName) throws Exception
 	{
 
 		String sqlStmt = sqlStatement;
