@@ -58,6 +58,21 @@ public class EditVerifyTest {
 	}
 
 	@Test(timeout = 60000)
+	public void editingWithoutATableDeletesItsTaskRow() throws Exception {
+		Map<String, String> home = TestHome.newHome();
+		String source = source();
+		String id = discover(home, source);
+		service.editProfileDefinition(ILMAdapterVariants.INFORMATICA, params(home, source, id),
+				ILMProfilingType.PRIMARYKEY_DISCOVERY, Map.of("CUSTOMERS", List.of("ID"), "ORDERS", List.of("ORDER_ID")));
+
+		service.editProfileDefinition(ILMAdapterVariants.INFORMATICA, params(home, source, id),
+				ILMProfilingType.PRIMARYKEY_DISCOVERY, Map.of("CUSTOMERS", List.of("ID")));
+
+		assertEquals(List.of(List.of("CUSTOMERS")), TestHome.rows(home, "SELECT SOURCE FROM "
+				+ "ILM_PROFILING_TASK_MAP WHERE PROFILE_IDENTIFIER = ? AND SOURCE <> ''", id));
+	}
+
+	@Test(timeout = 60000)
 	public void verifyStoresTheVerifiedKeyInPlaceOfTheDiscoveredOne() throws Exception {
 		Map<String, String> home = TestHome.newHome();
 		String source = source();

@@ -73,8 +73,9 @@ public class ProfileTaskBuilder {
 		Set<String> tasksToDelete = new HashSet<String>();
 		List<ProfileTask> cpTasks = new ArrayList<ProfileTask>();
 		List<ProfileTask> newTaskToPersist = new ArrayList<ProfileTask>();
-		// Sources that already have tasks under this definition, fetched before the loop. A source
-		// missing from this list has its stored task collected for deletion further down.
+		// Sources that already have tasks under this definition, fetched before the loop. A stored
+		// source that is no longer selected has its task collected for deletion further down; tasks
+		// stored with no source name no table and are kept.
 		List<String> existingTasks = DBUpdateManager.fetchSourcesOfExistingProfileTasks(profileDefinition);
 		SourceConnectionInfo srcParams = ILMSingletonManager.getInstance().getSrcConnection();
 		Map<String, ProfileableRecord> specRecordMap = null;
@@ -109,13 +110,6 @@ public class ProfileTaskBuilder {
 				newTaskToPersist.add(profileTask);
 			}
 
-			if (!existingTasks.contains(sourceName)) {
-				ILMProfileTask toDelete = DBUpdateManager.fetchProfileTaskForSource(profileDefinition, sourceName);
-				if (toDelete != null) {
-					logger.info("Delete " + sourceName +  ", task name : " + toDelete.getName());
-					tasksToDelete.add(toDelete.getId());
-				}
-			}
 			profileTask.setEnableVerbose(true);
 			profileTask.setStageVerbose(false);
 			profileTask.getProfileableRecords().add(profileRecord);
@@ -159,6 +153,15 @@ public class ProfileTaskBuilder {
 				profileTask.setTimeLastSaved(new Date());
 			}
 			cpTasks.add(profileTask);
+		}
+		for (String storedSource : existingTasks) {
+			if (storedSource != null && !storedSource.isEmpty() && specRecordMap.keySet().stream().noneMatch(storedSource::equalsIgnoreCase)) {
+				ILMProfileTask toDelete = DBUpdateManager.fetchProfileTaskForSource(profileDefinition, storedSource);
+				if (toDelete != null) {
+					logger.info("Delete " + storedSource +  ", task name : " + toDelete.getName());
+					tasksToDelete.add(toDelete.getId());
+				}
+			}
 		}
 		// Deletes and persists run once, after every source is handled, so all queued ids and new
 		// tasks are covered in a single pass.
@@ -263,13 +266,6 @@ public class ProfileTaskBuilder {
 				profileTask.setName("PK_" + System.nanoTime());
 				newTaskToPersist.add(profileTask);
 			}
-			if (!existingTasks.contains(sourceName)) {
-				ILMProfileTask toDelete = DBUpdateManager.fetchProfileTaskForSource(profileDefinition, sourceName);
-				if (toDelete != null) {
-					tasksToDelete.add(toDelete.getId());
-				}
-			}
-
 			profileTask.setProfileProperty("SFN_CANDIDATE_KEY_EVAL");
 			profileTask.getProfileableRecords().add(record);
 			// Each record is also added to the caller's definition, so the definition gathers
@@ -307,6 +303,14 @@ public class ProfileTaskBuilder {
 			profileTask.setSamplingPolicy(ILMProfileUtility.getSamplingPolicy());
 			profileTask.setTimeLastSaved(new Date());
 			pkTasks.add(profileTask);
+		}
+		for (String storedSource : existingTasks) {
+			if (storedSource != null && !storedSource.isEmpty() && sourceRecords.keySet().stream().noneMatch(storedSource::equalsIgnoreCase)) {
+				ILMProfileTask toDelete = DBUpdateManager.fetchProfileTaskForSource(profileDefinition, storedSource);
+				if (toDelete != null) {
+					tasksToDelete.add(toDelete.getId());
+				}
+			}
 		}
 		ResultsManager.deleteProfileTasks(tasksToDelete);
 		DBUpdateManager.persistProfileTasks(profileId, newTaskToPersist);
