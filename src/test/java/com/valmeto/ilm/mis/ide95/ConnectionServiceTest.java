@@ -10,6 +10,7 @@ import com.valmeto.ilm.mis.ide95.bean.ILMConnectInfo;
 import com.valmeto.ilm.mis.ide95.manager.ILMConnectionManagerService;
 import com.valmeto.ilm.mis.ide95.util.ILMConnectionType;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -61,6 +62,7 @@ public class ConnectionServiceTest {
 		ILMConnectInfo listed = all.stream().filter(x -> c.getConnectionName().equals(x.getConnectionName()))
 				.findFirst().orElse(null);
 		assertSameValues(c, listed);
+		assertTrue(new HashSet<ILMConnectInfo>(all).contains(c));
 		assertSameValues(c, connections.getConnectionByName(c.getConnectionName()));
 		assertNull(connections.getConnectionByName("no_such_" + c.getConnectionName()));
 	}

@@ -160,4 +160,10 @@ public class ILMConnectInfo {
 		return returnVal;
 	}
 
+	@Override
+	public int hashCode() {
+		// The fields equals compares, so equal connection infos hash alike.
+		return Objects.hash(connectionName, userName, userPassword, jdbCUrl, connectionString);
+	}
+
 }
