@@ -184,12 +184,14 @@ public class ProfileDefinitionBuilder {
 								&& profileTableName
 										.equalsIgnoreCase(tableName)
 								&& field.getName().equalsIgnoreCase(column)) {
-							compositeKey.setName(column);
+							compositeKey.setName(columnKey);
 							compositeKey.setPrimaryKey(true);
 							compositeKey.getKeyFields().add(field);
-							profileableRecord.getKeys().add(compositeKey);
 							keySize++;
 						}
+					}
+					if (!compositeKey.getKeyFields().isEmpty()) {
+						profileableRecord.getKeys().add(compositeKey);
 					}
 				} else {
 					ProfileableField field = ILMProfileUtility
