@@ -181,8 +181,8 @@ public class RelationalMetadataBuilder {
         {
             JDBCConnectInfo jdbcConnectInfo = (JDBCConnectInfo) JDBCConnectInfo.ICLASS.create();
             jdbcConnectInfo.setConnectionString(connectString);
-            jdbcConnectInfo.setName(userName);
-            jdbcConnectInfo.setName(password);
+            jdbcConnectInfo.setUserName(userName);
+            jdbcConnectInfo.setPassword(password);
             jdbcConnectInfo.setConnectionType("Oracle");
 
             aConnectInfo = ConnectinfoIFactory.I_INSTANCE.createOracleNativeConnectInfo();
