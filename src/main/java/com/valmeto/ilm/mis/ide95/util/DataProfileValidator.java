@@ -419,7 +419,7 @@ public class DataProfileValidator {
 					.getSourceOutputFields();
 
 			// The name form used for matching depends on the source spec: the mangled logical name
-			// or the physical name. Several helpers below always compare getName() instead.
+			// or the physical name. The type lookups below match the same way.
 			boolean useMangledName = ILMProfileUtility
 					.isUseMangledName(profileableField
 							.getProfileableRecord().getSourceSpec());
@@ -977,8 +977,8 @@ public class DataProfileValidator {
 
 	/**
 	 * Returns false only when the field's type is in the excluded list. A field missing from the
-	 * signature keeps the empty string type and is reported as valid. Names are always matched by
-	 * logical name here, never by physical name.
+	 * signature keeps the empty string type and is reported as valid. Names are matched as in
+	 * validateProfileableField.
 	 */
 	public static boolean isValidProfileableField(
 			ProfileableField profileableField) {
@@ -987,8 +987,11 @@ public class DataProfileValidator {
 			Set<SourceSpecSignature.SourceOutputField> fields = specUtil.extractSignature(
 					profileableField.getProfileableRecord().getSourceSpec())
 					.getSourceOutputFields();
+			boolean useMangledName = ILMProfileUtility.isUseMangledName(profileableField
+					.getProfileableRecord().getSourceSpec());
 			for (SourceSpecSignature.SourceOutputField field : fields) {
-				if (field.getName().equals(profileableField.getName())) {
+				if ((useMangledName ? field.getName() : field.getPhysicalName())
+						.equals(profileableField.getName())) {
 					fieldType = field.getType().getName();
 					break;
 				}
@@ -1017,8 +1020,9 @@ public class DataProfileValidator {
 	}
 
 	/**
-	 * Looks up the field's type and precision, matching by logical name, and delegates. A field
-	 * that is not found passes the empty type and a precision of 0, which the overload accepts.
+	 * Looks up the field's type and precision, matching names as validateProfileableField does,
+	 * and delegates. A field that is not found passes the empty type and a precision of 0, which
+	 * the overload accepts.
 	 */
 	public static boolean validateFieldFunctionProfileableField(
 			FieldFunctionType fieldFunctionType,
@@ -1029,8 +1033,11 @@ public class DataProfileValidator {
 			Set<SourceSpecSignature.SourceOutputField> fields = specUtil.extractSignature(
 					profileableField.getProfileableRecord().getSourceSpec())
 					.getSourceOutputFields();
+			boolean useMangledName = ILMProfileUtility.isUseMangledName(profileableField
+					.getProfileableRecord().getSourceSpec());
 			for (SourceSpecSignature.SourceOutputField field : fields) {
-				if (field.getName().equals(profileableField.getName())) {
+				if ((useMangledName ? field.getName() : field.getPhysicalName())
+						.equals(profileableField.getName())) {
 					fieldType = field.getType().getName();
 					precision = field.getPrecision();
 					break;
@@ -1106,7 +1113,8 @@ public class DataProfileValidator {
 
 	/**
 	 * For an overlong numeric or VARCHAR field, the function is disabled instead of being
-	 * rejected, so a caller must check isEnabled afterwards. Names are matched by logical name.
+	 * rejected, so a caller must check isEnabled afterwards. Names are matched as in
+	 * validateProfileableField.
 	 */
 	public static void validateDomainInferenceFunction(
 			DomainInferenceFunction domainInferenceFunction) {
@@ -1119,8 +1127,11 @@ public class DataProfileValidator {
 			Set<SourceSpecSignature.SourceOutputField> fields = specUtil.extractSignature(
 					profileableField.getProfileableRecord().getSourceSpec())
 					.getSourceOutputFields();
+			boolean useMangledName = ILMProfileUtility.isUseMangledName(profileableField
+					.getProfileableRecord().getSourceSpec());
 			for (SourceSpecSignature.SourceOutputField field : fields) {
-				if (field.getName().equals(profileableField.getName())) {
+				if ((useMangledName ? field.getName() : field.getPhysicalName())
+						.equals(profileableField.getName())) {
 					fieldType = field.getType().getName();
 					precision = field.getPrecision();
 					break;
@@ -1173,8 +1184,11 @@ public class DataProfileValidator {
 			Set<SourceSpecSignature.SourceOutputField> fields = specUtil.extractSignature(
 					profileableField.getProfileableRecord().getSourceSpec())
 					.getSourceOutputFields();
+			boolean useMangledName = ILMProfileUtility.isUseMangledName(profileableField
+					.getProfileableRecord().getSourceSpec());
 			for (SourceSpecSignature.SourceOutputField field : fields) {
-				if (field.getName().equals(profileableField.getName())) {
+				if ((useMangledName ? field.getName() : field.getPhysicalName())
+						.equals(profileableField.getName())) {
 					fieldType = field.getType().getName();
 					break;
 				}
@@ -1455,8 +1469,11 @@ public class DataProfileValidator {
 			Set<SourceSpecSignature.SourceOutputField> fields = specUtil.extractSignature(
 					profileableField.getProfileableRecord().getSourceSpec())
 					.getSourceOutputFields();
+			boolean useMangledName = ILMProfileUtility.isUseMangledName(profileableField
+					.getProfileableRecord().getSourceSpec());
 			for (SourceSpecSignature.SourceOutputField field : fields) {
-				if (field.getName().equals(profileableField.getName())) {
+				if ((useMangledName ? field.getName() : field.getPhysicalName())
+						.equals(profileableField.getName())) {
 					fieldType = field.getType().getName();
 					precision = field.getPrecision();
 					break;
