@@ -689,8 +689,8 @@ public class ILMProfileUtility {
 
 		tuning.setMaximumRows(maximumRows);//Maximum number of rows to process
 		tuning.setMinimumPercentConfidence(minimumConfidence);
-		// The minimum confidence percent is taken from the hit ratio, default 90.0.
-		tuning.setMinimumConfidencePercent(hitRatio);//Minimum confidence percentage value
+		// The minimum confidence percent is taken from IDE_MIN_CONF_PERCENT, default 90.0.
+		tuning.setMinimumConfidencePercent(minConfidencePercent);//Minimum confidence percentage value
 		tuning.setMaxKeyColumns(maxKeyColumns);//Maximum key columns
 		tuning.setMaximumViolationRows(maxViolationRows);//Maximum violating rows returned
 
