@@ -34,7 +34,6 @@ import com.valmeto.metadata.profile.impl.ProfileDefinitionImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,13 +135,13 @@ public class ProfileDefinitionBuilder {
 		// name is overwritten. Write failures are logged and do not stop the build.
 		if (logger.isDebugEnabled()) {
 			XMLSerializer xmlSerializer;
-			try {
-				xmlSerializer = new XMLSerializerImpl(new FileOutputStream(
-						tmpDir + File.separatorChar + profileName + ".xml"));
+			try (FileOutputStream out = new FileOutputStream(
+					tmpDir + File.separatorChar + profileName + ".xml")) {
+				xmlSerializer = new XMLSerializerImpl(out);
 				xmlSerializer.serialize(Arrays.asList(profileTask));
 			} catch (IOException e) {
 				logger.error(e.getMessage(), e);
-			} catch (FileNotFoundException e) {
+			} catch (java.io.IOException e) {
 				logger.error(e.getMessage(), e);
 			}
 		}
@@ -294,18 +293,18 @@ public class ProfileDefinitionBuilder {
 			profileDefinition.getProfileTasks().add(profileTask);
 		}
 		if (logger.isDebugEnabled()) {
-			try {
-				String tmpDir = System.getProperty("java.io.tmpdir");
+			String tmpDir = System.getProperty("java.io.tmpdir");
+			try (FileOutputStream out = new FileOutputStream(
+					tmpDir + File.separatorChar + profileName + ".xml")) {
 				XMLSerializer xmlSerializer;
-				xmlSerializer = new XMLSerializerImpl(new FileOutputStream(
-						tmpDir + File.separatorChar + profileName + ".xml"));
+				xmlSerializer = new XMLSerializerImpl(out);
 				for (ProfileTask profileTask : profileDefinition
 						.getProfileTasks()) {
 					xmlSerializer.serialize(Arrays.asList(profileTask));
 				}
 			} catch (IOException e) {
 				logger.error(e.getMessage(), e);
-			} catch (FileNotFoundException e) {
+			} catch (java.io.IOException e) {
 				logger.error(e.getMessage(), e);
 			}
 		}
@@ -387,17 +386,17 @@ public class ProfileDefinitionBuilder {
 			
 		}
 		if (logger.isDebugEnabled()) {
-			try {
-				String tmpDir = System.getProperty("java.io.tmpdir");
+			String tmpDir = System.getProperty("java.io.tmpdir");
+			try (FileOutputStream out = new FileOutputStream(
+					tmpDir + File.separatorChar + profileName + ".xml")) {
 				XMLSerializer xmlSerializer;
-				xmlSerializer = new XMLSerializerImpl(new FileOutputStream(tmpDir
-						+ File.separatorChar + profileName + ".xml"));
+				xmlSerializer = new XMLSerializerImpl(out);
 				for (ProfileTask profileTask : profileDefinition.getProfileTasks()) {
 					xmlSerializer.serialize(Arrays.asList(profileTask));
 				}
 			} catch (IOException e) {
 				logger.error(e.getMessage(), e);
-			} catch (FileNotFoundException e) {
+			} catch (java.io.IOException e) {
 				logger.error(e.getMessage(), e);
 			}
 		}
@@ -476,18 +475,18 @@ public class ProfileDefinitionBuilder {
 			}
 		}
 		if (logger.isDebugEnabled()) {
-			try {
-				String tmpDir = System.getProperty("java.io.tmpdir");
+			String tmpDir = System.getProperty("java.io.tmpdir");
+			try (FileOutputStream out = new FileOutputStream(
+					tmpDir + File.separatorChar + profileName + ".xml")) {
 				XMLSerializer xmlSerializer;
-				xmlSerializer = new XMLSerializerImpl(new FileOutputStream(
-						tmpDir + File.separatorChar + profileName + ".xml"));
+				xmlSerializer = new XMLSerializerImpl(out);
 				for (ProfileTask profileTask : profileDefinition
 						.getProfileTasks()) {
 					xmlSerializer.serialize(Arrays.asList(profileTask));
 				}
 			} catch (IOException e) {
 				logger.error(e.getMessage(), e);
-			} catch (FileNotFoundException e) {
+			} catch (java.io.IOException e) {
 				logger.error(e.getMessage(), e);
 			}
 		}
@@ -678,10 +677,8 @@ public class ProfileDefinitionBuilder {
 			String _profileXML) {
 		ProfileDefinitionImpl impl = null;
 
-		try {
-			File file = new File(_profileXML);
-			XMLDeserializer deser = new XMLDeserializerImpl(
-					new FileInputStream(file));
+		try (FileInputStream in = new FileInputStream(new File(_profileXML))) {
+			XMLDeserializer deser = new XMLDeserializerImpl(in);
 			List<Object> objects = deser.deserialize();
 			for (Object object : objects) {
 				logger.info("class instance : " + object.getClass().getName());
@@ -702,9 +699,8 @@ public class ProfileDefinitionBuilder {
 	public static void main(String[] args) {
 		File file = new File("E:/temp/Profile_CUSTOMER.xml");
 		ProfileDefinitionImpl impl = null;
-		try {
-			XMLDeserializer deser = new XMLDeserializerImpl(
-					new FileInputStream(file));
+		try (FileInputStream in = new FileInputStream(file)) {
+			XMLDeserializer deser = new XMLDeserializerImpl(in);
 			List<Object> objects = deser.deserialize();
 			for (Object object : objects) {
 				System.out.println(object.getClass().getName());
@@ -866,13 +862,13 @@ public class ProfileDefinitionBuilder {
 			logger.info("profile export stored at : " + tmpDir);
 			if (logger.isDebugEnabled()) {
 				XMLSerializer xmlSerializer;
-				try {
-					xmlSerializer = new XMLSerializerImpl(new FileOutputStream(
-							tmpDir + File.separatorChar + profileName + ".xml"));
+				try (FileOutputStream out = new FileOutputStream(
+						tmpDir + File.separatorChar + profileName + ".xml")) {
+					xmlSerializer = new XMLSerializerImpl(out);
 					xmlSerializer.serialize(Arrays.asList(profileTask));
 				} catch (IOException e) {
 					logger.error(e.getMessage(), e);
-				} catch (FileNotFoundException e) {
+				} catch (java.io.IOException e) {
 					logger.error(e.getMessage(), e);
 				}
 			}
@@ -918,18 +914,18 @@ public class ProfileDefinitionBuilder {
 						_tables);
 		profileDefinition.getProfileTasks().addAll(profileTasks);
 		if (logger.isDebugEnabled()) {
-			try {
-				String tmpDir = System.getProperty("java.io.tmpdir");
+			String tmpDir = System.getProperty("java.io.tmpdir");
+			try (FileOutputStream out = new FileOutputStream(
+					tmpDir + File.separatorChar + profileName + ".xml")) {
 				XMLSerializer xmlSerializer;
-				xmlSerializer = new XMLSerializerImpl(new FileOutputStream(
-						tmpDir + File.separatorChar + profileName + ".xml"));
+				xmlSerializer = new XMLSerializerImpl(out);
 				for (ProfileTask profileTask : profileDefinition
 						.getProfileTasks()) {
 					xmlSerializer.serialize(Arrays.asList(profileTask));
 				}
 			} catch (IOException e) {
 				logger.error(e.getMessage(), e);
-			} catch (FileNotFoundException e) {
+			} catch (java.io.IOException e) {
 				logger.error(e.getMessage(), e);
 			}
 		}
@@ -1012,18 +1008,18 @@ public class ProfileDefinitionBuilder {
 			logger.error(e.getMessage(), e);
 		}
 		if (logger.isDebugEnabled()) {
-			try {
-				String tmpDir = System.getProperty("java.io.tmpdir");
+			String tmpDir = System.getProperty("java.io.tmpdir");
+			try (FileOutputStream out = new FileOutputStream(
+					tmpDir + File.separatorChar + _profileName + ".xml")) {
 				XMLSerializer xmlSerializer;
-				xmlSerializer = new XMLSerializerImpl(new FileOutputStream(
-						tmpDir + File.separatorChar + _profileName + ".xml"));
+				xmlSerializer = new XMLSerializerImpl(out);
 				for (ProfileTask profileTask : profileDefinition
 						.getProfileTasks()) {
 					xmlSerializer.serialize(Arrays.asList(profileTask));
 				}
 			} catch (IOException e) {
 				logger.error(e.getMessage(), e);
-			} catch (FileNotFoundException e) {
+			} catch (java.io.IOException e) {
 				logger.error(e.getMessage(), e);
 			}
 		}
