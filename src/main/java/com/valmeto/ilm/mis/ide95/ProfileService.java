@@ -481,14 +481,14 @@ public class ProfileService implements IProfileService {
 	public String getProfileIDForName(final String profileName, final Map<String, String> homeConnectionParams)
 			throws Exception {
 		String profileIdentifier = "";
+		PreparedStatement stmt = null;
+		Connection conn = null;
 		try {
 			Map<String, Map<String, String>> _allParameters = new HashMap<String, Map<String, String>>();
 			_allParameters.put(ILMStringConstants.HOME_CONNECTION, homeConnectionParams);
 			ILMSingletonManager.getInstance().setHomeConnection(_allParameters);
 			ILMHomeConnectionInfo homeConnection = ILMSingletonManager.getInstance().getHomeConnection();
 
-			PreparedStatement stmt = null;
-			Connection conn = null;
 			String dbType = homeConnection.getDbType();
 			String connectString = homeConnection.getHomeURL();
 			String userName = homeConnection.getUser();
@@ -520,15 +520,16 @@ public class ProfileService implements IProfileService {
 				profileIdentifier = result.getString("PROFILE_IDENTIFIER");
 
 			}
-			// The resources are closed only on success. When an exception is thrown, the result
-			// set, statement and connection are left open.
 			result.close();
-			stmt.close();
-			conn.close();
 			return profileIdentifier;
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw e;
+		} finally {
+			if (stmt != null)
+				stmt.close();
+			if (conn != null)
+				conn.close();
 		}
 	}
 
@@ -651,27 +652,27 @@ public class ProfileService implements IProfileService {
 			throws Exception {
 		Map<String, String> miscParams = ILMSingletonManager.getInstance().getMiscParams();
 		// The profiling model classes are created with their own class loader set as the thread
-		// context loader. The old loader is put back before returning, but only on the success
-		// path.
+		// context loader. The old loader is put back on every exit path.
 		final ClassLoader oldCL = Thread.currentThread().getContextClassLoader();
 		Thread.currentThread().setContextClassLoader(ProfilingConfig.class.getClassLoader());
 
-		// This runs with the class loader switched, so an exception thrown between here and the
-		// restore leaves the thread on the profiling loader.
-		ProfilingConfig profileConfiguration = (ProfilingConfig) ProfilingConfig.ICLASS.create();
-		profileConfiguration.setFunctionGroup(createFunctionGroup(profileType));
-		// Names use nanoTime so that configs built within the same millisecond still differ.
-		profileConfiguration.setProfileName("LoyaltyEDD_" + System.nanoTime());
-		profileConfiguration.setSamplingPolicy(createSamplingPolicy());
-		if (profileType.equalsIgnoreCase(ILMProfilingType.DOMAIN_DISCOVERY.name())) {
-			profileConfiguration.getProfileableDomains().addAll(createProfileableDataDomains(_pattern));
-		} else if (profileType.equalsIgnoreCase(ILMProfilingType.RELATIONSHIP_AND_DOMAIN_DISCOVERY.name())) {
-			profileConfiguration.getProfileableDomains().addAll(createProfileableDataDomains(_pattern));
-		}
+		try {
+			ProfilingConfig profileConfiguration = (ProfilingConfig) ProfilingConfig.ICLASS.create();
+			profileConfiguration.setFunctionGroup(createFunctionGroup(profileType));
+			// Names use nanoTime so that configs built within the same millisecond still differ.
+			profileConfiguration.setProfileName("LoyaltyEDD_" + System.nanoTime());
+			profileConfiguration.setSamplingPolicy(createSamplingPolicy());
+			if (profileType.equalsIgnoreCase(ILMProfilingType.DOMAIN_DISCOVERY.name())) {
+				profileConfiguration.getProfileableDomains().addAll(createProfileableDataDomains(_pattern));
+			} else if (profileType.equalsIgnoreCase(ILMProfilingType.RELATIONSHIP_AND_DOMAIN_DISCOVERY.name())) {
+				profileConfiguration.getProfileableDomains().addAll(createProfileableDataDomains(_pattern));
+			}
 
-		profileConfiguration.getProfileTunings().addAll(createProfileTunings(profileType, miscParams));
-		Thread.currentThread().setContextClassLoader(oldCL);
-		return profileConfiguration;
+			profileConfiguration.getProfileTunings().addAll(createProfileTunings(profileType, miscParams));
+			return profileConfiguration;
+		} finally {
+			Thread.currentThread().setContextClassLoader(oldCL);
+		}
 	}
 
 	/**
@@ -690,22 +691,25 @@ public class ProfileService implements IProfileService {
 		final ClassLoader oldCL = Thread.currentThread().getContextClassLoader();
 		Thread.currentThread().setContextClassLoader(ProfilingConfig.class.getClassLoader());
 
-		ProfilingConfig profileConfiguration = (ProfilingConfig) ProfilingConfig.ICLASS.create();
-		profileConfiguration.setFunctionGroup(createFunctionGroup(profileType));
-		profileConfiguration.setProfileName("LoyaltyEDD_" + System.nanoTime());
-		profileConfiguration.setSamplingPolicy(createSamplingPolicy());
-		if (profileType.equalsIgnoreCase(ILMProfilingType.DOMAIN_DISCOVERY.name())) {
-			// The domains here come from the bundled rule files rather than from caller patterns.
-			// Data-based inference is always enabled for them.
-			profileConfiguration.getProfileableDomains().addAll(createProfileableDataDomains());
-		} else if (profileType.equalsIgnoreCase(ILMProfilingType.RELATIONSHIP_AND_DOMAIN_DISCOVERY.name())) {
-			profileConfiguration.getProfileableDomains().addAll(createProfileableDataDomains());
-		}
+		try {
+			ProfilingConfig profileConfiguration = (ProfilingConfig) ProfilingConfig.ICLASS.create();
+			profileConfiguration.setFunctionGroup(createFunctionGroup(profileType));
+			profileConfiguration.setProfileName("LoyaltyEDD_" + System.nanoTime());
+			profileConfiguration.setSamplingPolicy(createSamplingPolicy());
+			if (profileType.equalsIgnoreCase(ILMProfilingType.DOMAIN_DISCOVERY.name())) {
+				// The domains here come from the bundled rule files rather than from caller patterns.
+				// Data-based inference is always enabled for them.
+				profileConfiguration.getProfileableDomains().addAll(createProfileableDataDomains());
+			} else if (profileType.equalsIgnoreCase(ILMProfilingType.RELATIONSHIP_AND_DOMAIN_DISCOVERY.name())) {
+				profileConfiguration.getProfileableDomains().addAll(createProfileableDataDomains());
+			}
 
-		profileConfiguration.getProfileTunings()
-				.addAll(createProfileTunings(profileType, allParameters.get(ILMStringConstants.MISC_PARAMS)));
-		Thread.currentThread().setContextClassLoader(oldCL);
-		return profileConfiguration;
+			profileConfiguration.getProfileTunings()
+					.addAll(createProfileTunings(profileType, allParameters.get(ILMStringConstants.MISC_PARAMS)));
+			return profileConfiguration;
+		} finally {
+			Thread.currentThread().setContextClassLoader(oldCL);
+		}
 	}
 
 	/**
@@ -1644,9 +1648,9 @@ public class ProfileService implements IProfileService {
 		
 		
 		ProfileDefinition pDefinition= null;
-		try {
-			File file = new File(xmlFile);
-			XMLDeserializer deser = new XMLDeserializerImpl(new FileInputStream(file));
+		File file = new File(xmlFile);
+		try (FileInputStream in = new FileInputStream(file)) {
+			XMLDeserializer deser = new XMLDeserializerImpl(in);
 			List<Object> objects = deser.deserialize();
 			String dataMap ="";
 			pDefinition = getProfileDefinition(objects);

@@ -57,9 +57,9 @@ public class ImportIDEAdapter implements IImportIDEAdapter {
 		// Retrieve miscParams		
 		miscParams = ILMSingletonManager.getInstance().getMiscParams();
 		
-		try{
-                    File file = new File(_profileXMLPath);
-                    XMLDeserializer deser = new XMLDeserializerImpl(new FileInputStream(file));
+		File file = new File(_profileXMLPath);
+		try (FileInputStream in = new FileInputStream(file)) {
+                    XMLDeserializer deser = new XMLDeserializerImpl(in);
                     List<Object> objects = deser.deserialize();
                     String dataMap = "";
                     // If the XML holds no profile definition this is null, and the loop below then
