@@ -776,12 +776,12 @@ public class ResultsManager {
 			updateProfileStatus(profileID, ILMStringConstants.COMPLETED);
 			return true;
 		} catch (Exception e) {
-			if (conn != null)
-				conn.rollback();
 			// updateProfileStatus opens its own connection. If it fails here, its exception
 			// replaces the original one.
 			updateProfileStatus(profileID, ILMStringConstants.ERROR);
 			logger.error(e.getMessage(), e);
+			if (conn != null)
+				conn.rollback();
 			throw e;
 		} finally {
 			if (stmt != null)
