@@ -591,7 +591,7 @@ public class ProfileService implements IProfileService {
 					ILMProfilingType.PRIMARYKEY_DISCOVERY, _tableColumns,_columns);
 			// The profile ID comes from the misc parameters just stored in the singleton. The
 			// status is set to RUNNING before the background verification is submitted.
-			final String profileId = (String) ILMSingletonManager.getInstance().getMiscParams().get(ILMStringConstants.PROFILE_ID);
+			final String profileId = ILMSingletonManager.getInstance().getMiscParams().get(ILMStringConstants.PROFILE_ID);
 			DataProfileValidator.validateProfileDefinition(profileDefn, true);
 			// The definition is always built as a primary-key discovery definition, even for
 			// relationship verification. Only the adapter call receives the actual type.
@@ -630,7 +630,7 @@ public class ProfileService implements IProfileService {
 			setHomeAndMiscParams(_allParameters);
 			ILMSingletonManager.getInstance().setSrcConnection(_allParameters);
 			logger.info("tables size : "+_tableColumns.size());
-			String profileId = (String) ILMSingletonManager.getInstance().getMiscParams().get(ILMStringConstants.PROFILE_ID);
+			String profileId = ILMSingletonManager.getInstance().getMiscParams().get(ILMStringConstants.PROFILE_ID);
 			ResultsManager.updateProfileStatus(profileId, ILMStringConstants.RUNNING);
 			ResultsManager.updateProfileStatus(profileId, ILMStringConstants.COMPLETED);
 			return true;

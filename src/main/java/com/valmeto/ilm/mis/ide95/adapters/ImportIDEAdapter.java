@@ -70,7 +70,7 @@ public class ImportIDEAdapter implements IImportIDEAdapter {
                     // source sets owner from its connection name.
                     for (ProfileableRecord record : profile.getProfileableRecords()) {
                             String sourceName = record.getName();
-                            logger.info("sourceName : " + sourceName + ", class : " + ((Object) record.getSourceSpec()).getClass().getName());
+                            logger.info("sourceName : " + sourceName + ", class : " + record.getSourceSpec().getClass().getName());
                             if(record.getSourceSpec() instanceof TableSourceSpecImpl){
                                 TableSourceSpecImpl sourceSpec = (TableSourceSpecImpl) record.getSourceSpec();
                                 owner = sourceSpec.getSourceTable().getConnectionName();

@@ -9,7 +9,6 @@ import com.valmeto.metadata.common.datasourceoperation.DataSourceOperation;
 import com.valmeto.metadata.common.datasourceoperation.ReadCapability;
 import com.valmeto.metadata.common.sourcespec.SourceSpec;
 import com.valmeto.metadata.common.sourcespec.datasourceoperation.DSOSourceSpec;
-import com.valmeto.metadata.common.typesystem.DataType;
 import com.valmeto.metadata.common.typesystem.directmaps.util.DirectMapUtils;
 import com.valmeto.metadata.common.typesystem.typelibrary.ComplexType;
 import com.valmeto.metadata.common.typesystem.typelibrary.StructuralFeature;
@@ -18,7 +17,6 @@ import com.valmeto.metadata.flatbyte.datarecord.CharacterDelimitedRecordStrategy
 import com.valmeto.metadata.flatbyte.datarecord.DatarecordIFactory;
 import com.valmeto.metadata.flatbyte.datarecord.FlatByteColumn;
 import com.valmeto.metadata.flatbyte.datarecord.FlatByteDefinition;
-import com.valmeto.metadata.flatbyte.datarecord.RecordStrategy;
 import com.valmeto.metadata.flatbyte.datasourceoperation.ColumnFeature;
 import com.valmeto.metadata.flatbyte.parse.datasourceoperation.CharacterDelimitedParseStrategy;
 import com.valmeto.metadata.flatbyte.parse.datasourceoperation.DatasourceoperationIFactory;
@@ -129,9 +127,8 @@ public class FlatFileMetadataBuilder
 		logger.info("generating file definition ...");
 		FlatByteDefinition definition = DatarecordIFactory.I_INSTANCE.createFlatByteDefinition();
 		definition.setName(flatFileParams.get(ILMStringConstants.NAME));
-		RecordStrategy recStrategy =
+		CharacterDelimitedRecordStrategy cDelimited =
 				DatarecordIFactory.I_INSTANCE.createCharacterDelimitedRecordStrategy();
-		CharacterDelimitedRecordStrategy cDelimited = (CharacterDelimitedRecordStrategy) recStrategy;
 		String delimiter = flatFileParams.get("DEFAULT_DELIMITER");
 		logger.info("delimiter : " + delimiter);
 		cDelimited.setColumnDelimiterCharacters(delimiter);
@@ -286,7 +283,7 @@ public class FlatFileMetadataBuilder
 			// copied from the column unchanged.
 			element.setType(
 					DirectMapUtils.INSTANCE.findBestDataType(FlatFileTypeSystem.typesystem,
-							(DataType) column.getType(), Platform.typesystem));
+							column.getType(), Platform.typesystem));
 			element.setPrecision(column.getPrecision());
 			element.setScale(column.getScale());
 

@@ -689,7 +689,7 @@ public class ProfileDefinitionBuilder {
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 		}
-		return (ProfileDefinition) impl;
+		return impl;
 	}
 
 	/**
@@ -709,9 +709,9 @@ public class ProfileDefinitionBuilder {
 				}
 			}
 
-			System.out.println(((ProfileDefinition) impl).getProfileTasks()
+			System.out.println(impl.getProfileTasks()
 					.size());
-			for (ProfileTask task : ((ProfileDefinition) impl)
+			for (ProfileTask task : impl
 					.getProfileTasks()) {
 				System.out.println(task.getName() + ", "
 						+ task.getSamplingPolicy().getSamplingType());

@@ -104,7 +104,7 @@ public class ProfileableRecordBuilder
 		while(it.hasNext())
 		{
 
-			TypedElement te = (TypedElement)it.next();
+			TypedElement te = it.next();
 			String colName = te.getName();
 			// Reads te.getType() even at debug level, so an element with a null type throws here.
 			logger.debug("te.getType() : " + te.getType().getName());

@@ -96,7 +96,7 @@ public class RelationalMetadataBuilder {
             relationalDSORuntimeConfig.setConnectInfo(connectInfo);
             // This assumes the read operation has at least one default config. With none, get(0)
             // throws.
-            relationalDSORuntimeConfig.setDsoRunConfig((DSORuntimeConfig) srcReadOperation.getDefaultConfigs().get(0));
+            relationalDSORuntimeConfig.setDsoRunConfig(srcReadOperation.getDefaultConfigs().get(0));
 
             List<DSORuntimeConfig> defaultConfigs = srcReadOperation.getDefaultConfigs();
             // Every relational default config gets the same connectInfo, not only the first one.

@@ -330,9 +330,8 @@ public class DBUpdateManager {
 		String connectString = homeConnection.getHomeURL();
 		String userName = homeConnection.getUser();
 		String password = homeConnection.getPassword();
-		// The cast assumes the PROFILE_ID entry is a String. A missing entry gives null, which is
-		// then bound as the query parameter.
-		String profileID = (String) ILMSingletonManager.getInstance().getMiscParams().get(ILMStringConstants.PROFILE_ID);
+		// A missing PROFILE_ID entry gives null, which is then bound as the query parameter.
+		String profileID = ILMSingletonManager.getInstance().getMiscParams().get(ILMStringConstants.PROFILE_ID);
 
 
 		// Connect to database depending on repository type

@@ -629,7 +629,7 @@ public class ResultsManager {
 									// For a non-relational data map source, both table names get
 									// the map name as a prefix. For example, map "M" with parent
 									// "EMP" gives "M_EMP". The prefixed names are what get stored.
-									String nonRelsourceName =(String) ILMSingletonManager.getInstance().getMiscParams().get("PWX_NRDB_DATA_MAP");
+									String nonRelsourceName = ILMSingletonManager.getInstance().getMiscParams().get("PWX_NRDB_DATA_MAP");
 				    			    if(nonRelsourceName!=null && nonRelsourceName.length()>0){
 
 				    			    	keyName = nonRelsourceName+"_"+key;
@@ -706,7 +706,7 @@ public class ResultsManager {
 										if(null == user || "".equals(user) || user.equalsIgnoreCase("NO_OWNER"))
 											user = eSrcDetail.getConnectionName();
 			
-		                                String nonRelsourceName =(String) ILMSingletonManager.getInstance().getMiscParams().get("PWX_NRDB_DATA_MAP");
+		                                String nonRelsourceName = ILMSingletonManager.getInstance().getMiscParams().get("PWX_NRDB_DATA_MAP");
 		                                String pSourceName = "";
 		                                String cSourceName = "";
 		                                if(nonRelsourceName!=null && nonRelsourceName.length()>0){
@@ -1089,7 +1089,7 @@ public class ResultsManager {
 	                    	owner = dataDomainResultSummaryDetail.getConnectionName();
 	                    }
 	                    
-	                    String sourceName =(String) ILMSingletonManager.getInstance().getMiscParams().get("PWX_NRDB_DATA_MAP");
+	                    String sourceName = ILMSingletonManager.getInstance().getMiscParams().get("PWX_NRDB_DATA_MAP");
 	                    if(sourceName!=null && sourceName.length()>0){
 	                    	sourceName = sourceName+"_"+dataDomainResultSummaryDetail.getSourceName();
 	                    }else{
@@ -1912,7 +1912,7 @@ public class ResultsManager {
 			boolean sourceExist = true;
 			for (PK_FK_AnalysisDetail pkFKAnalysisDetail : analysisDetails) {
 
-				PKFKDetailIdentifier detailIdentifier = (PKFKDetailIdentifier) (Object) IMFRuntime.getInstance().getIObjectInfo(pkFKAnalysisDetail).getIdentity();
+				PKFKDetailIdentifier detailIdentifier = (PKFKDetailIdentifier) IMFRuntime.getInstance().getIObjectInfo(pkFKAnalysisDetail).getIdentity();
 				if (recordIDNameMap.containsKey(detailIdentifier.getSourceId())) {
 					// get the detail from map if not exist add it and aadd the
 					// details
@@ -2852,7 +2852,7 @@ public static synchronized boolean persistSensitiveDataResults(ProfileDefinition
 					// example map "M" with table "T" gives "M_T".
 					String tableName = profiledSourceDetail.getProfileableRecordName();
 
-					String nonRelsourceName =(String) ILMSingletonManager.getInstance().getMiscParams().get("PWX_NRDB_DATA_MAP");
+					String nonRelsourceName = ILMSingletonManager.getInstance().getMiscParams().get("PWX_NRDB_DATA_MAP");
 					if(nonRelsourceName!=null && nonRelsourceName.length()>0){
 						tableName = nonRelsourceName+"_"+tableName;
 					}

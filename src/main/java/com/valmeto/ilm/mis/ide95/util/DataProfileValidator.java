@@ -890,8 +890,8 @@ public class DataProfileValidator {
 		if (profileName.length() > MAX_PROFILE_NAME_LENGTH)
 			throw IllegalArgumentException.createUnexpectedArgumentValueException(
 					"Profile Name", ">256", profileName.length());
-		for (Object invalidChar : invalidCharList) {
-			if (profileName.indexOf((String) invalidChar) >= 0) {
+		for (String invalidChar : invalidCharList) {
+			if (profileName.indexOf(invalidChar) >= 0) {
 				throw IllegalArgumentException.createUnexpectedArgumentValueException(
 						"Profile Name", "Valid Profile Name", profileName);
 			}
