@@ -3,13 +3,7 @@ package com.valmeto.ilm.mis.ide95;
 import com.valmeto.ilm.mis.ide95.adapters.CsvAdapter;
 import com.valmeto.ilm.mis.ide95.adapters.ErwinAdapter;
 import com.valmeto.ilm.mis.ide95.adapters.FlatFileAdapter;
-import com.valmeto.ilm.mis.ide95.adapters.ICsvAdapter;
 import com.valmeto.ilm.mis.ide95.adapters.IDEAdapter;
-import com.valmeto.ilm.mis.ide95.adapters.IErwinAdapter;
-import com.valmeto.ilm.mis.ide95.adapters.IFlatFileAdapter;
-import com.valmeto.ilm.mis.ide95.adapters.IIDEAdapter;
-import com.valmeto.ilm.mis.ide95.adapters.IImportIDEAdapter;
-import com.valmeto.ilm.mis.ide95.adapters.INonRelationalAdapter;
 import com.valmeto.ilm.mis.ide95.adapters.IProfileAdapter;
 import com.valmeto.ilm.mis.ide95.adapters.ImportIDEAdapter;
 import com.valmeto.ilm.mis.ide95.adapters.NonRelationalAdapter;
@@ -57,25 +51,19 @@ public class ILMProfilingFactory {
         // compareTo of zero between enum constants holds only for the same constant, so each
         // branch is an identity test.
         if (informatica.compareTo(ILMAdapterVariants.INFORMATICA) == 0) {
-            IIDEAdapter ideAdapter = new IDEAdapter();
-            return ideAdapter;
+            return new IDEAdapter();
         } else if (informatica.compareTo(ILMAdapterVariants.ERWIN) == 0) {
-            IErwinAdapter erwinAdapter = new ErwinAdapter();
-            return erwinAdapter;
+            return new ErwinAdapter();
         } else if (informatica.compareTo(ILMAdapterVariants.IDE_IMPORT) == 0){
-            IImportIDEAdapter importIDEAdapter = new ImportIDEAdapter();
-            return importIDEAdapter;
+            return new ImportIDEAdapter();
         } else if (informatica.compareTo(ILMAdapterVariants.CSV) == 0){
-            ICsvAdapter csvAdapter = new CsvAdapter();
-            return csvAdapter;
+            return new CsvAdapter();
         } else if (informatica.compareTo(ILMAdapterVariants.FLAT_FILE) == 0) {
         	logger.info("flat file adapter");
-        	IFlatFileAdapter flatFileAdapter = new FlatFileAdapter();
-            return flatFileAdapter;
+        	return new FlatFileAdapter();
         }else if (informatica.compareTo(ILMAdapterVariants.NON_RELATIONAL) == 0) {
         	logger.info("Non relational Adapter");
-        	INonRelationalAdapter nonRelationalAdapter = new NonRelationalAdapter();
-            return nonRelationalAdapter;
+        	return new NonRelationalAdapter();
         } 
         // TDM_REPOSITORY and OTHERS have no adapter here and fall through to null, so callers must
         // check the result.

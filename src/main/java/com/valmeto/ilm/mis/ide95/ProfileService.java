@@ -1184,68 +1184,42 @@ public class ProfileService implements IProfileService {
 	@Override
 	public List<ProfileEntitySummaryInfo> getProfileEntitySummary(String _profileIdentifier, Map<String, String> _params)
 			throws Exception {
-		// The list created here is replaced by the result manager's list, so that list is what
-		// gets returned.
-		List<ProfileEntitySummaryInfo> pEntitySummaryInfo = new ArrayList<ProfileEntitySummaryInfo>();
-
-		pEntitySummaryInfo = ResultsManager.getRelationshipProfileEntitySummary(_profileIdentifier, _params);
-		return pEntitySummaryInfo;
+		return ResultsManager.getRelationshipProfileEntitySummary(_profileIdentifier, _params);
 	}
 
 	@Override
 	public boolean updateDomainResultStatus(List<ColumnSummaryBean> domainResults) throws Exception {
-		boolean domainUpdateStatus = false;
-
-		domainUpdateStatus = ResultsManager.updateDomainResultSetStatus(domainResults);
-		return domainUpdateStatus;
+		return ResultsManager.updateDomainResultSetStatus(domainResults);
 	}
 
 	@Override
 	public boolean updateDomainResultSetVerifyStatus(List<ColumnSummaryBean> domainResults) throws Exception {
-		boolean domainUpdateStatus = false;
-
-		domainUpdateStatus = ResultsManager.updateDomainResultSetVerifyStatus(domainResults);
-		return domainUpdateStatus;
+		return ResultsManager.updateDomainResultSetVerifyStatus(domainResults);
 	}
 
 	@Override
 	public boolean updatePrimaryKeyResultStatus(List<MISUniquenessBean> pkResults) throws Exception {
-		boolean primaryKeyUpdateStatus = false;
-
-		primaryKeyUpdateStatus = ResultsManager.updatePKResultSetStatus(pkResults);
-		return primaryKeyUpdateStatus;
+		return ResultsManager.updatePKResultSetStatus(pkResults);
 	}
 
 	@Override
 	public boolean updatePKResultSetVerifyStatus(List<MISUniquenessBean> pkResults) throws Exception {
-		boolean primaryKeyUpdateStatus = false;
-
-		primaryKeyUpdateStatus = ResultsManager.updatePKResultSetVerifyStatus(pkResults);
-		return primaryKeyUpdateStatus;
+		return ResultsManager.updatePKResultSetVerifyStatus(pkResults);
 	}
 
 	@Override
 	public Boolean updateRelationSummaryResultStatus(List<ProfileEntitySummaryInfo> misRelSummaryBeanList) throws Exception {
-		boolean relationSummaryUpdateStatus = false;
-
-		relationSummaryUpdateStatus = ResultsManager.updateRelationSummaryStatus(misRelSummaryBeanList);
-		return relationSummaryUpdateStatus;
+		return ResultsManager.updateRelationSummaryStatus(misRelSummaryBeanList);
 	}
 
 	@Override
 	public Boolean updateRelationDetailResultStatus(List<MISRelationshipBean> misRelDetailBeanList) throws Exception {
-		boolean relationDetailUpdateStatus = false;
-
-		relationDetailUpdateStatus = ResultsManager.updateRelationDetailStatus(misRelDetailBeanList);
-		return relationDetailUpdateStatus;
+		return ResultsManager.updateRelationDetailStatus(misRelDetailBeanList);
 	}
 
 	@Override
 	public Boolean updateRelationDetailVerifyStatus(List<MISRelationshipBean> misRelDetailBeanList) throws Exception {
-		boolean relationDetailUpdateStatus = false;
-
-		relationDetailUpdateStatus = ResultsManager.updateRelationDetailVerifyStatus(misRelDetailBeanList);
-		return relationDetailUpdateStatus;
+		return ResultsManager.updateRelationDetailVerifyStatus(misRelDetailBeanList);
 	}
 
 	@Override
@@ -1614,10 +1588,7 @@ public class ProfileService implements IProfileService {
 	
 	@Override
 	public int getTaskStatusCount(String _profileIdentifier, Map<String, String> _params) throws Exception {
-		int profileTaskStatusCount = 0;
-
-		profileTaskStatusCount = ResultsManager.calculateProfileTaskStatus(_profileIdentifier, _params);
-		return profileTaskStatusCount;
+		return ResultsManager.calculateProfileTaskStatus(_profileIdentifier, _params);
 	}
 	
 	public ProfileDefinition getProfileDefinition(List<Object> objects) {

@@ -99,10 +99,9 @@ public class ColumnSummaryBean implements MISResultsBean {
 	public String getInferredDatatype() {
 		// modify the inferred data type for incorrect data
 		if (inferredDatatype != null && inferredDatatype.contains("Date Time")) {
-			String temp = inferredDatatype;
 			// Keeps everything from the first "[" on; "xDate Time [19,0]" becomes "Date Time
 			// [19,0]". Text between "Date Time" and "[" is dropped.
-			String precision = temp.substring(temp.indexOf("["));
+			String precision = inferredDatatype.substring(inferredDatatype.indexOf("["));
 			// The result still contains "Date Time", so later reads rewrite it to the same string.
 			inferredDatatype = "Date Time " + precision;
 		}

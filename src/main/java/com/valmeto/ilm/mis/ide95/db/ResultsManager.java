@@ -1878,9 +1878,7 @@ public class ResultsManager {
 	protected static synchronized String getSourceInfo(
 			ProfileableRecord profileRecord) {
 
-		String sourceName = "";
-
-		return sourceName;
+		return "";
 
 	}
 	

@@ -215,12 +215,10 @@ public class ILMExecuteManager {
     public ProfileStatus getProfileTaskStatus(
     		final ProfileTaskIdentifier profileTaskIdentifier)
     		throws ServicesFrameworkException, Exception {
-        ProfileStatus profileStatus = null;
         try {
         	// A fresh client is created for every status request.
         	executeManager = this.createAndGetNewExecuteManager();
-            profileStatus = executeManager.getProfileTaskStatus(profileTaskIdentifier);
-            return profileStatus;
+            return executeManager.getProfileTaskStatus(profileTaskIdentifier);
         } catch (final ServicesFrameworkException se) {
             logger.error(se.getMessage(),se);
             throw se;
@@ -402,7 +400,6 @@ public class ILMExecuteManager {
 	public EdrService getEDRServiceManager() throws Exception{
 		 final URI uri = new URI(null, null, this.domainHost, this.domainPort, null,
 					null, null);
-		 EdrService edrService = null;
 		 final DomainService domainService = (DomainService) clientFactory.getServiceUsingNS(uri,
 					DomainService.class, this.domainName,
 					"/coreservices/DomainService", null, ILMExecuteManager.timeOut,
@@ -416,9 +413,8 @@ public class ILMExecuteManager {
 		    				.getAddress().getHost(), response.getAddress().getAddress()
 		    				.getPort(), null, null, null);
 		    		clientFactory.setSecureConnectionOption(response.isServiceSSLEnabled());
-		    		edrService = (EdrService) clientFactory.getService(domainConfigServiceUri, EdrService.class,
+		    		return (EdrService) clientFactory.getService(domainConfigServiceUri, EdrService.class,
 		    				"EdrService", 30, this.securityDomain, this.userName.trim(), this.password.trim());
-			return edrService;
 
 		}catch (final Exception e) {
 			logger.error(e.getMessage(),e);

@@ -212,8 +212,7 @@ public class ILMProfileUtility {
 
 
 	public static DataSourceOperation getDSO(ProfileableRecord record) {
-		DataSourceOperation dso = null;
-		return dso;
+		return null;
 	}
 
 	public static CodePage getCodePageById(int codePageId){
@@ -280,14 +279,10 @@ public class ILMProfileUtility {
 
 
 	private static String getName(Object source){
-		String name = ObjectUtils.getName(source);
-
-		return name;
+		return ObjectUtils.getName(source);
 	}
 	private static String getName(Object source,ProfileableRecord prec){
-		String name = ObjectUtils.getName(source);
-
-		return name;
+		return ObjectUtils.getName(source);
 	}
 
 	
@@ -391,8 +386,7 @@ public class ILMProfileUtility {
 	}
 	
 	public static Object getColumnValueByFieldType(String columnValue, String fieldType) {
-		Object value = null;
-		return value;
+		return null;
 	} 
 	
 	public static Object createIMFPrimitive(Object obj){
@@ -406,8 +400,7 @@ public class ILMProfileUtility {
 	
 	public static boolean isUseMangledName(SourceSpec sourceSpec){
 
-		boolean useMangledName = false;
-		return useMangledName;
+		return false;
 	}
 	
 	public static boolean isMultiInstanceDSO(DataSourceOperation dso){
