@@ -170,13 +170,13 @@ public class ProfileService implements IProfileService {
 			parameters.add(ILMStringConstants.IDE_MAX_KEYS_RETURNED);
 			parameters.add(ILMStringConstants.IDE_INFERRED_DATATYPE);
 			parameters.add(ILMStringConstants.IDE_REGEN_SIGNATURES);
-			parameters.add("IDE_MAX_VIOLATION_ROWS");
+			parameters.add(ILMStringConstants.IDE_MAX_VIOLATION_ROWS);
 		} else if (_adapterVariant.equals(ILMAdapterVariants.ERWIN)) {
 			parameters.add(ILMStringConstants.ERWIN_FILE);
 		} else if (_adapterVariant.equals(ILMAdapterVariants.CSV)) {
-			parameters.add("CSV_FILE");
+			parameters.add(ILMStringConstants.CSV_FILE);
 		} else if (_adapterVariant.equals(ILMAdapterVariants.IDE_IMPORT)) {
-			parameters.add("IDE_PROFILE_XML");
+			parameters.add(ILMStringConstants.IDE_PROFILE_XML);
 		}
 		
 		parameters.add(ILMStringConstants.CLIENT_COMPONENT_ID);
@@ -555,7 +555,7 @@ public class ProfileService implements IProfileService {
 			IImportIDEAdapter ide_imp = (IImportIDEAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.IDE_IMPORT);
 			// The IDE_PROFILE_XML path must be present in the misc parameters. A missing
 			// MISC_PARAMS map throws NullPointerException.
-			String _profileXMLPath = _allParameters.get(ILMStringConstants.MISC_PARAMS).get("IDE_PROFILE_XML");
+			String _profileXMLPath = _allParameters.get(ILMStringConstants.MISC_PARAMS).get(ILMStringConstants.IDE_PROFILE_XML);
 			results = ide_imp.fetchResultsFromIDE(_profileXMLPath, _type);
 		} else {
 			throw new UnsupportedOperationException(
@@ -873,8 +873,8 @@ public class ProfileService implements IProfileService {
 		// confidence flag is set to false. In every other case, including a null map, a confidence
 		// percent is used, defaulting to 90, and the flag is set to true.
 		if (null != miscParams && (null == miscParams.get(ILMStringConstants.IDE_MIN_CONF_PERCENT))) {
-			primaryKeyTuning.setMaximumViolationRows(miscParams != null && (null != miscParams.get("IDE_MAX_VIOLATION_ROWS"))
-					? Long.parseLong(miscParams.get("IDE_MAX_VIOLATION_ROWS")) : 10);
+			primaryKeyTuning.setMaximumViolationRows(miscParams != null && (null != miscParams.get(ILMStringConstants.IDE_MAX_VIOLATION_ROWS))
+					? Long.parseLong(miscParams.get(ILMStringConstants.IDE_MAX_VIOLATION_ROWS)) : 10);
 			primaryKeyTuning.setMinimumPercentConfidence(false);
 		} else {
 			primaryKeyTuning.setMinimumConfidencePercent(miscParams != null && (null != miscParams

@@ -31,7 +31,7 @@ public class CsvAdapter implements ICsvAdapter {
 		Map<String, MISConstraintBean> fks;
 		try {
 			CsvParser csvParser = new CsvParser();
-			String csvFile = _params.get("CSV_FILE");
+			String csvFile = _params.get(ILMStringConstants.CSV_FILE);
 			fks = csvParser.parse(csvFile);
 
 			// The name carries the current time in milliseconds, so two imports in the same

@@ -84,8 +84,8 @@ public class FlatFileMetadataBuilder
 			throws Exception {
 		this.flatFileParams = fileParams;
 		this.table = tableModel;
-		String filepath = fileParams.get("FLAT_FILE_PATH");
-		String filename = fileParams.get("FILE_NAME");
+		String filepath = fileParams.get(ILMStringConstants.FLAT_FILE_PATH);
+		String filename = fileParams.get(ILMStringConstants.FILE_NAME);
 		File sourceFile = new File(filepath + "/" + filename);
 		// The canonical path is absolute and uses the platform separator, which the directory
 		// split in generateFileReadDSO relies on. It can throw IOException, and a missing
@@ -129,7 +129,7 @@ public class FlatFileMetadataBuilder
 		definition.setName(flatFileParams.get(ILMStringConstants.NAME));
 		CharacterDelimitedRecordStrategy cDelimited =
 				DatarecordIFactory.I_INSTANCE.createCharacterDelimitedRecordStrategy();
-		String delimiter = flatFileParams.get("DEFAULT_DELIMITER");
+		String delimiter = flatFileParams.get(ILMStringConstants.DEFAULT_DELIMITER);
 		logger.info("delimiter : " + delimiter);
 		cDelimited.setColumnDelimiterCharacters(delimiter);
 

@@ -753,7 +753,7 @@ public class ProfileDefinitionBuilder {
 		Map<String, String> miscParams = ILMSingletonManager.getInstance()
 				.getMiscParams();
 		logger.info("misc params " + (miscParams == null));
-		String profileName = miscParams.get("PROFILE_NAME");
+		String profileName = miscParams.get(ILMStringConstants.PROFILE_NAME);
 		String profileId = miscParams.get(ILMStringConstants.PROFILE_ID);
 		logger.info("profile Id : " + profileId);
 		profile.setName(profileName);
@@ -895,7 +895,7 @@ public class ProfileDefinitionBuilder {
 		profileTables = _tables;
 		Map<String, String> miscParams = ILMSingletonManager.getInstance()
 				.getMiscParams();
-		String profileName = miscParams.get("PROFILE_NAME");
+		String profileName = miscParams.get(ILMStringConstants.PROFILE_NAME);
 		String profileId = miscParams.get(ILMStringConstants.PROFILE_ID);
 		ProfileDefinition profileDefinition = (ProfileDefinition) ProfileDefinition.ICLASS
 				.create();

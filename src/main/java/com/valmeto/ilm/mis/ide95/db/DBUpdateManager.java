@@ -64,7 +64,7 @@ public class DBUpdateManager {
 			// All deletes run in one batch and one commit, so the result rows are removed for all
 			// tasks together or for none.
 			conn.setAutoCommit(false);
-			stmt = conn.prepareStatement(ResultsManager.getFormmattedSQLQuery("DELETE FROM ILM_PROFILING_UNIQUENESS WHERE PROFILE_IDENTIFIER=? AND TABLE_NAME=? AND COLUMN_NAMES=?", "ILM_PROFILING_UNIQUENESS"));
+			stmt = conn.prepareStatement(ResultsManager.getFormmattedSQLQuery(SQLStringConstants.CLEAR_UNIQUE_RESULT_FOR_VERIFY, "ILM_PROFILING_UNIQUENESS"));
 			
 			List<ProfileTask> profileTasks = _profile.getProfileTasks();
 			for (ProfileTask profileTask : profileTasks) {
@@ -260,7 +260,7 @@ public class DBUpdateManager {
 			conn = DriverManager.getConnection(connectString, userName, password);
 			conn.setAutoCommit(false);
 
-			stmt = conn.prepareStatement(ResultsManager.getFormmattedSQLQuery("UPDATE ILM_PROFILING SET PROFILE_NAME=? WHERE PROFILE_IDENTIFIER=?", "ILM_PROFILING"));
+			stmt = conn.prepareStatement(ResultsManager.getFormmattedSQLQuery(SQLStringConstants.UPDATE_PROFILE_NAME, "ILM_PROFILING"));
 			stmt.setString(1, profile.getName());
 			stmt.setString(2, profileID);
 			stmt.executeUpdate();

@@ -1010,7 +1010,7 @@ public class ResultsManager {
 
 				// Stops at the first foreign key task, so any source details listed after it are
 				// skipped entirely.
-				if(profiledSourceDetail.getProfileTaskName().equalsIgnoreCase("ForeignKeyProfile")){
+				if(profiledSourceDetail.getProfileTaskName().equalsIgnoreCase(ILMStringConstants.FOREIGN_KEY_PROFILE)){
 					break;
 				}
 				logger.info(profiledSourceDetail.getDataSourceName()+ " ");
@@ -1297,7 +1297,7 @@ public class ResultsManager {
 				stmt.setString(3, ukBean.getpTableName());
 				stmt.setString(4, ukBean.getpColumnNames());
 				stmt.setFloat(5, Float.parseFloat("0"));
-				stmt.setString(6, "NOT_VERIFIED");
+				stmt.setString(6, ILMStringConstants.NOT_VERIFIED);
 				stmt.setString(7, ILMStringConstants.COMPLETED);
 
 				stmt.addBatch();
@@ -3095,7 +3095,7 @@ public static synchronized boolean persistSensitiveDataResults(ProfileDefinition
 					String taskName = taskEntries.getKey();
 					String taskStatus = taskEntries.getValue();
 					
-					if(taskName.equalsIgnoreCase("ForeignKeyProfile") && taskStatus.equalsIgnoreCase("SUCCESS")){
+					if(taskName.equalsIgnoreCase(ILMStringConstants.FOREIGN_KEY_PROFILE) && taskStatus.equalsIgnoreCase("SUCCESS")){
 						continue;
 					}else{
 						taskSize++;

@@ -1,5 +1,6 @@
 package com.valmeto.ilm.mis.ide95.manager;
 
+import com.valmeto.ilm.mis.ide95.ILMStringConstants;
 import com.valmeto.ilm.mis.ide95.bean.MISColumnBean;
 import com.valmeto.ilm.mis.ide95.bean.MISConstraintBean;
 import com.valmeto.ilm.mis.ide95.bean.MISTableBean;
@@ -118,12 +119,12 @@ public class ErwinImportManager extends DefaultHandler {
 		if (tablesList == null)
 			tablesList = new ArrayList<MISTableBean>();
 		// Element names are compared case-insensitively.
-		if (qName.equalsIgnoreCase("FOLDER")) {
+		if (qName.equalsIgnoreCase(ILMStringConstants.SCHEMA_NAME_TAG)) {
 			// A FOLDER sets the fallback schema for SOURCE elements that carry neither OWNERNAME
 			// nor DBDNAME.
 			schemaName = attributes.getValue("NAME");
 			logger.info("schema : " + schemaName);
-		} else if (qName.equalsIgnoreCase("SOURCE")) {
+		} else if (qName.equalsIgnoreCase(ILMStringConstants.TABLE_TAG)) {
 			String tableName = attributes.getValue("NAME");
 			logger.info("table : " + tableName);
 			MISTableBean table = new MISTableBean(tableName);
@@ -142,7 +143,7 @@ public class ErwinImportManager extends DefaultHandler {
 
 			tablesList.add(table);
 			temptable = table;
-		} else if (qName.equalsIgnoreCase("SOURCEFIELD")) {
+		} else if (qName.equalsIgnoreCase(ILMStringConstants.COLUMN_NAME_TAG)) {
 			String colName = attributes.getValue("NAME");
 			String dataType = attributes.getValue("DATATYPE");
 			String precision = attributes.getValue("PRECISION");
@@ -164,7 +165,7 @@ public class ErwinImportManager extends DefaultHandler {
 			col.setDataType(dataType);
 			col.setMetaTableName(temptable.getName());
 			// Only the value "NULL" maps to nullable "Y"; anything else is "N".
-			col.setNullableFlag((nullable.equalsIgnoreCase("NULL") ? "Y" : "N"));
+			col.setNullableFlag((nullable.equalsIgnoreCase("NULL") ? ILMStringConstants.YES : ILMStringConstants.NO));
 			col.setScale(Integer.parseInt(scale));
 			col.setKeyType(keyType);
 			col.setParentCol(parentCol);
@@ -182,7 +183,7 @@ public class ErwinImportManager extends DefaultHandler {
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
-		if (qName.equalsIgnoreCase("SOURCE")) {
+		if (qName.equalsIgnoreCase(ILMStringConstants.TABLE_TAG)) {
 			// Clearing temptable ends the scope in which SOURCEFIELD columns attach to a table.
 			temptable = null;
 		}

@@ -101,7 +101,7 @@ public class ILMSingletonManager {
 			srcConnection = new SourceConnectionInfo(srcURL, connectString, user, password, dbType);
 			
 			// The owner is set after construction because the constructor takes no owner argument.
-			String ownerName = srcParams.get("IDE_SOURCE_OWNER");
+			String ownerName = srcParams.get(ILMStringConstants.IDE_SOURCE_OWNER);
 			srcConnection.setOwnerName(ownerName);
 			
 			logger.info("src connection : " + srcConnection.getSrcURL());			

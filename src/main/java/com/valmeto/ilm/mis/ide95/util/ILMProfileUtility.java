@@ -671,9 +671,8 @@ public class ILMProfileUtility {
 				minConfidencePercent = Float.valueOf(miscParams.get(ILMStringConstants.IDE_MIN_CONF_PERCENT));
 			if(miscParams.containsKey(ILMStringConstants.IDE_MAX_KEY_COLUMNS))
 				maxKeyColumns = Integer.parseInt(miscParams.get(ILMStringConstants.IDE_MAX_KEY_COLUMNS));
-			// This key is looked up by a literal string, not through ILMStringConstants.
-			if(miscParams.containsKey("IDE_MAX_VIOLATION_ROWS"))
-				maxViolationRows = Integer.parseInt(miscParams.get("IDE_MAX_VIOLATION_ROWS"));
+			if(miscParams.containsKey(ILMStringConstants.IDE_MAX_VIOLATION_ROWS))
+				maxViolationRows = Integer.parseInt(miscParams.get(ILMStringConstants.IDE_MAX_VIOLATION_ROWS));
 		}
 		logger.info("Using hit Ratio : "+hitRatio);
 		logger.info("using Minimum Confidence is on : "+minimumConfidence);
