@@ -341,12 +341,12 @@ public class ProfileService implements IProfileService {
 			Long profileDate = new Date().getTime();
 			ResultsManager.persistProfileDefinition(profileName, profileDate.toString(), ILMProfilingType.DOMAIN_DISCOVERY.name());
 			
-			List<ColumnSummaryBean> colBean=new ArrayList<>();
+			List<ColumnSummaryBean> colBeanList=new ArrayList<>();
 		
 			// Metadata matching uses the caller's patterns against the non-relational table
 			// models. No data is profiled in this branch.
-			colBean.addAll(ILMMetadataProfiler.getMetadataMatch(_pattern, _tablesNonRel));
-			ResultsManager.persistSensitiveMetadataResults(profileDate.toString(), colBean);
+			colBeanList.addAll(ILMMetadataProfiler.getMetadataMatch(_pattern, _tablesNonRel));
+			ResultsManager.persistSensitiveMetadataResults(profileDate.toString(), colBeanList);
 
 		} else if (_adapterVariant.equals(ILMAdapterVariants.ERWIN) || _adapterVariant.equals(ILMAdapterVariants.OTHERS)) {
 		}
@@ -965,8 +965,8 @@ public class ProfileService implements IProfileService {
 		// One DataDomain is produced for every pattern pair under a domain name. A domain with two
 		// pattern entries yields two domains with the same name, each with its own UUID.
 		for (String domainName : domainPatterns.keySet()) {
-			Map<List<String>, List<String>> domainNameKey = domainPatterns.get(domainName);
-			for (Entry<List<String>, List<String>> patterns : domainNameKey.entrySet()) {
+			Map<List<String>, List<String>> patternsForDomain = domainPatterns.get(domainName);
+			for (Entry<List<String>, List<String>> patterns : patternsForDomain.entrySet()) {
 				DataDomain dDomain = (DataDomain) DataDomain.ICLASS.create();
 				IMFRuntime.getInstance().assignUUID(dDomain);
 				DataDomainMembershipDefinition dDomainMembershipDefn = (DataDomainMembershipDefinition) DataDomainMembershipDefinition.ICLASS.create();
@@ -1357,10 +1357,10 @@ public class ProfileService implements IProfileService {
 				Long profileDate = new Date().getTime();
 				ResultsManager.persistProfileDefinition(profileName, profileDate.toString(), ILMProfilingType.DOMAIN_DISCOVERY.name());
 
-				List<ColumnSummaryBean> colBean = new ArrayList<>();
+				List<ColumnSummaryBean> colBeanList = new ArrayList<>();
 
-				colBean.addAll(ILMMetadataProfiler.getMetadataMatch(_pattern, _tablesNonRel));
-				ResultsManager.persistSensitiveMetadataResults(profileDate.toString(), colBean);
+				colBeanList.addAll(ILMMetadataProfiler.getMetadataMatch(_pattern, _tablesNonRel));
+				ResultsManager.persistSensitiveMetadataResults(profileDate.toString(), colBeanList);
 
 			} else if (_adapterVariant.equals(ILMAdapterVariants.ERWIN) || _adapterVariant.equals(ILMAdapterVariants.OTHERS)) {
 			}

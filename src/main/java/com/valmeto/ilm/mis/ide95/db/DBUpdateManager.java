@@ -319,7 +319,7 @@ public class DBUpdateManager {
 	public static synchronized List<String> fetchSourcesOfExistingProfileTasks(ProfileDefinition _profile) throws Exception {
 
 		logger.info("fetch Profile Task Ids");
-		List<String> tasks = new ArrayList<String >();
+		List<String> sources = new ArrayList<String >();
 		ILMHomeConnectionInfo homeConnection = ILMSingletonManager.getInstance()
 				.getHomeConnection();
 		
@@ -359,10 +359,10 @@ public class DBUpdateManager {
 
 			while (results.next()) {
 				String source = results.getString("SOURCE");
-				tasks.add(source);
+				sources.add(source);
 			}
 			results.close();
-			return tasks;
+			return sources;
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw e;

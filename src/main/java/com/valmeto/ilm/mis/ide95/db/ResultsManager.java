@@ -115,11 +115,11 @@ public class ResultsManager {
 	/**
 	 * Persist Profiling information Name, ID, Type, Source connection,
 	 * Schedule, run status, start/end dates
-	 * @param _profileDefinition
+	 * @param _profileID
 	 * @throws Exception
 	 */
 	public static synchronized boolean persistProfileDefinition(
-			   String _profileName,String _profileDefinition, String _profilingType) throws Exception {
+			   String _profileName,String _profileID, String _profilingType) throws Exception {
 
 		logger.info("Persisting Profile Definition of type "+_profilingType);
 
@@ -171,7 +171,7 @@ public class ResultsManager {
             String sqlStmt =getFormmattedSQLQuery(SQLStringConstants.INSERT_PROFILE_DEFINITION_ORCL, "ILM_PROFILING");
 			stmt = conn.prepareStatement(sqlStmt);
             
-			String profileID = _profileDefinition;
+			String profileID = _profileID;
 			logger.debug("miscParams.get(ILMStringConstants.CLIENT_COMPONENT_ID)"+miscParams.get(ILMStringConstants.CLIENT_COMPONENT_ID));
 			// Parameter order follows INSERT_PROFILE_DEFINITION_ORCL: id, type, client component
 			// id, name, status, start timestamp, end date.
@@ -354,12 +354,12 @@ public class ResultsManager {
 	 * Persist Profiling Tasks All the tasks of the profile group under a single
 	 * PROFILE_IDENTIFIER
 	 * 
-	 * @param _profile
+	 * @param _profileTaskStatuses
 	 * @param _profileID
 	 * @throws Exception
 	 */
 	public static synchronized boolean persistProfileTasks(
-			List<ProfileTaskStatus> _profile, String _profileID)
+			List<ProfileTaskStatus> _profileTaskStatuses, String _profileID)
 			throws Exception {
 
 		logger.info("Persisting Profile Tasks ...");
@@ -399,7 +399,7 @@ public class ResultsManager {
 
 			String sqlStmt =getFormmattedSQLQuery(SQLStringConstants.INSERT_PROFILE_TASK_ORCL, "ILM_PROFILING_TASK_MAP");
 			stmt = conn.prepareStatement(sqlStmt);
-			for (ProfileTaskStatus task : _profile) {
+			for (ProfileTaskStatus task : _profileTaskStatuses) {
 
 				String taskId = task.getProfileTaskIdentifier().getProfileTaskID();
 				String taskName = task.getProfileTaskName();

@@ -76,17 +76,17 @@ public class ILMConnectionManagerServiceImpl implements
 	
 	@Override
 	public List<ILMConnectInfo> getAllConnections() throws Exception {
-		List<ConnectInfo> connection = null;
+		List<ConnectInfo> connections = null;
 		
 		// Stays empty when listConnections returns null.
 		List<ILMConnectInfo> ilmConnections = new ArrayList<ILMConnectInfo>(0);;
 	   	 try{
 	   		 ILMExecuteManager em = ILMSingletonManager.getInstance().getExecuteManager();
 			 EdrService edrService = em.getEDRServiceManager();
-	        	 connection = edrService.listConnections();
+	        	 connections = edrService.listConnections();
 	        	 
-	        	 if(null!=connection){
-	        		 for(ConnectInfo connectInfo: connection){
+	        	 if(null!=connections){
+	        		 for(ConnectInfo connectInfo: connections){
 		        			 ILMConnectInfo ilmConn = new ILMConnectInfo();
 		        			 // Each stored connection is read through its relational form. A model
 		        			 // type that getConnectionType does not map gives null, so

@@ -69,8 +69,8 @@ public class DBMapperUtil {
 			if(dbMap.get(type).contains(dbType)){
 				matchedType = type;
 			}else{
-				List<String> temp = dbMap.get(type);
-				for (String db : temp) {
+				List<String> aliases = dbMap.get(type);
+				for (String db : aliases) {
 					db = db.replaceAll("_", "").toLowerCase();
 					db = db.replaceAll("-", "").toLowerCase();
 					// dbType is reassigned here, so after the first alias it stays normalised for

@@ -26,14 +26,14 @@ public class ILMMetadataProfiler {
     public static List<ColumnSummaryBean> getMetadataMatch(Map<String, Map<List<String>, List<String>>> _pattern,
                                                            Map<String, TableModel> _tablesNonRel) {
 
-        Map<TableModel, List<String>> matchedPatterns = new HashMap<>();
+        Map<TableModel, List<String>> matchedColsByTable = new HashMap<>();
 
-        List<ColumnSummaryBean> colBean = new ArrayList<ColumnSummaryBean>();
+        List<ColumnSummaryBean> colBeanList = new ArrayList<ColumnSummaryBean>();
 
         // loop through each unique domain matcher pattern
         for (String domainName : _pattern.keySet()) {
-            Map<List<String>, List<String>> domainNameKey = _pattern.get(domainName);
-            for (Entry<List<String>, List<String>> patterns : domainNameKey.entrySet()) {
+            Map<List<String>, List<String>> patternsForDomain = _pattern.get(domainName);
+            for (Entry<List<String>, List<String>> patterns : patternsForDomain.entrySet()) {
                 List<String> matchCols = new ArrayList<String>();
                 // Only the pattern strings (the entry values) are used here. The entry keys are
                 // not read.
@@ -47,32 +47,32 @@ public class ILMMetadataProfiler {
                         TableModel tMod = tabMod.getValue();
                         logger.info((null != tMod.getTableName() ? tMod.getTableName() : " "));
                         // loop thro all the cols for non relational table
-                        for ( String colNames : tMod.getAllColumns()) {
+                        for ( String colName : tMod.getAllColumns()) {
                             // matches() needs the whole column name to fit the pattern, so "EMAIL"
                             // does not match "CUST_EMAIL".
-                            Matcher m = metadatPattern.matcher(colNames);
+                            Matcher m = metadatPattern.matcher(colName);
                             if (m.matches()) {
                                 // col name match was found
-                                matchedCols.add(colNames);
+                                matchedCols.add(colName);
                             }
                         }
                         // -- end loop for cols
                         if (matchedCols.size() > 0) {
                             // The map holds only the current table, so each build call sees
                             // exactly one table's matches.
-                            matchedPatterns.put(tMod, matchedCols);
+                            matchedColsByTable.put(tMod, matchedCols);
                             // Build column summary objects for the matched columns
-                            colBean.addAll(buildColumnSummaryBeanForMatches(domainName, matchedPatterns));
+                            colBeanList.addAll(buildColumnSummaryBeanForMatches(domainName, matchedColsByTable));
                             // Clearing after each build stops a table's beans from being emitted
                             // again on a later match.
-                            matchedPatterns.clear();
+                            matchedColsByTable.clear();
                         }
                     }
                     // -- end loop for tables
                 }
             }
         }
-        return colBean;
+        return colBeanList;
 
     }
 
@@ -81,10 +81,10 @@ public class ILMMetadataProfiler {
      * row counts are zero and datatypes are "-".
      */
     private static List<ColumnSummaryBean> buildColumnSummaryBeanForMatches(String domainName,
-                                                                            Map<TableModel, List<String>> matchedPatterns) {
+                                                                            Map<TableModel, List<String>> matchedColsByTable) {
         List<ColumnSummaryBean> colBeanList = new ArrayList<ColumnSummaryBean>();
 
-        for (Entry<TableModel, List<String>> tabModMatch : matchedPatterns.entrySet()) {
+        for (Entry<TableModel, List<String>> tabModMatch : matchedColsByTable.entrySet()) {
             if (tabModMatch.getValue().size() > 0) {
                 for (String colMatch : tabModMatch.getValue()) {
                     ColumnSummaryBean colBean = new ColumnSummaryBean();

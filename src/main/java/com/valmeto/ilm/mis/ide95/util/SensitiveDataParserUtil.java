@@ -18,7 +18,7 @@ public class SensitiveDataParserUtil {
 	  
 	  public static List<String> localizeInferedDataType(String iType) {
 	    int index = iType.indexOf('[');
-	    List<String> iTpePercent = new ArrayList<String>(2);
+	    List<String> iTypePercent = new ArrayList<String>(2);
 	    try{
 	      if (index != -1 && index < iType.length()) {
 	        // ENGLISH fixes '.' as the decimal separator whatever the default locale.
@@ -31,16 +31,16 @@ public class SensitiveDataParserUtil {
 	        // format throws IllegalArgumentException.
 	        Number d = nfl.parse(iType, new ParsePosition(index + 1));
 	        String value = nfl.format(d);
-	        iTpePercent.add(iType.substring(0, index));
-	        iTpePercent.add(value);
-	        return iTpePercent;
+	        iTypePercent.add(iType.substring(0, index));
+	        iTypePercent.add(value);
+	        return iTypePercent;
 	      }
 	    }catch (IllegalArgumentException exception) {
 	      // no number after '[': fall back to the whole type with "-"
 	    }
-	    iTpePercent.add(0 , iType);
-	    iTpePercent.add(1 , "-");
-	    return iTpePercent;
+	    iTypePercent.add(0 , iType);
+	    iTypePercent.add(1 , "-");
+	    return iTypePercent;
 	  }
 
 	 
