@@ -776,10 +776,10 @@ public class ProfileDefinitionBuilder {
 				// case, and it reuses that task's id and name.
 				Map<String, ILMProfileTask> existingTasks = ResultsManager
 						.fetchExistingProfileTasks(profile);
-				for (Map.Entry<String, ILMProfileTask> tasks : existingTasks
+				for (Map.Entry<String, ILMProfileTask> existingTask : existingTasks
 						.entrySet()) {
-					String profileTaskId = tasks.getKey();
-					ILMProfileTask task = tasks.getValue();
+					String profileTaskId = existingTask.getKey();
+					ILMProfileTask task = existingTask.getValue();
 					ProfileableRecord record = specRecord.getValue();
 					if (task.getSource().equalsIgnoreCase(
 							ILMProfileUtility.getSourceName(record))) {
@@ -815,10 +815,10 @@ public class ProfileDefinitionBuilder {
 
 			Map<String, ILMProfileTask> existingTasks = ResultsManager
 					.fetchExistingProfileTasks(profile);
-			for (Map.Entry<String, ILMProfileTask> tasks : existingTasks
+			for (Map.Entry<String, ILMProfileTask> existingTask : existingTasks
 					.entrySet()) {
-				String profileTaskId = tasks.getKey();
-				ILMProfileTask task = tasks.getValue();
+				String profileTaskId = existingTask.getKey();
+				ILMProfileTask task = existingTask.getValue();
 				logger.info("Task Id : " + profileTaskId + ", task name : "
 						+ task.getName());
 

@@ -76,12 +76,12 @@ public class ProfileTaskBuilder {
 		// Sources that already have tasks under this definition, fetched before the loop. A stored
 		// source that is no longer selected has its task collected for deletion further down; tasks
 		// stored with no source name no table and are kept.
-		List<String> existingTasks = DBUpdateManager.fetchSourcesOfExistingProfileTasks(profileDefinition);
-		SourceConnectionInfo srcParams = ILMSingletonManager.getInstance().getSrcConnection();
+		List<String> storedSources = DBUpdateManager.fetchSourcesOfExistingProfileTasks(profileDefinition);
+		SourceConnectionInfo srcConnection = ILMSingletonManager.getInstance().getSrcConnection();
 		Map<String, ProfileableRecord> specRecordMap = null;
 		// Flat file connections build their records through a separate path. The same "Flat File"
 		// test decides below whether distinct-count functions are added.
-		if (srcParams.getDbType().matches("Flat File")) {
+		if (srcConnection.getDbType().matches("Flat File")) {
 			specRecordMap = ProfileDefinitionBuilder.createSpecProfilieableRecordsforFlatFile(tables, ILMProfilingType.DOMAIN_DISCOVERY);
 		} else {
 			specRecordMap = ProfileDefinitionBuilder.createSpecProfilieableRecords(tables, ILMProfilingType.DOMAIN_DISCOVERY);
@@ -130,7 +130,7 @@ public class ProfileTaskBuilder {
 
 				// Flat files get one distinct-value-count function per field on top of the domain
 				// inference function, so each field carries two function definitions.
-				if (srcParams.getDbType().matches("Flat File")) {
+				if (srcConnection.getDbType().matches("Flat File")) {
 					fields = profileRecord.getProfileableFields();
 					it = fields.iterator();
 					while (it.hasNext()) {
@@ -154,7 +154,7 @@ public class ProfileTaskBuilder {
 			}
 			cpTasks.add(profileTask);
 		}
-		for (String storedSource : existingTasks) {
+		for (String storedSource : storedSources) {
 			if (storedSource != null && !storedSource.isEmpty() && specRecordMap.keySet().stream().noneMatch(storedSource::equalsIgnoreCase)) {
 				ILMProfileTask toDelete = DBUpdateManager.fetchProfileTaskForSource(profileDefinition, storedSource);
 				if (toDelete != null) {
@@ -183,10 +183,10 @@ public class ProfileTaskBuilder {
 		Map<String, ILMProfileTask> existingTasks = ResultsManager.fetchExistingProfileTasks(profileDefinition);
 		Iterator<Entry<String, ILMProfileTask>> it = existingTasks.entrySet().iterator();
 		while (it.hasNext()) {
-			Entry<String, ILMProfileTask> task = it.next();
-			ILMProfileTask t = task.getValue();
-			profileTask.setName(t.getName());
-			IIdentity stringTaskId = IMFRuntime.getInstance().identityFromString(t.getId());
+			Entry<String, ILMProfileTask> existingTask = it.next();
+			ILMProfileTask task = existingTask.getValue();
+			profileTask.setName(task.getName());
+			IIdentity stringTaskId = IMFRuntime.getInstance().identityFromString(task.getId());
 			IMFRuntime.getInstance().getIObjectInfo(profileTask).setIdentity(stringTaskId);
 		}
 		
@@ -245,7 +245,7 @@ public class ProfileTaskBuilder {
 		
 		Map<String, ProfileableRecord> sourceRecords = ProfileDefinitionBuilder.createSpecProfilieableRecords(
 				tables, ILMProfilingType.PRIMARYKEY_DISCOVERY);
-		List<String> existingTasks = DBUpdateManager.fetchSourcesOfExistingProfileTasks(profileDefinition);
+		List<String> storedSources = DBUpdateManager.fetchSourcesOfExistingProfileTasks(profileDefinition);
 		Iterator<Entry<String, ProfileableRecord>> it = sourceRecords.entrySet().iterator();
 		while(it.hasNext()) {
 			Entry<String, ProfileableRecord> specRecord = it.next();
@@ -304,7 +304,7 @@ public class ProfileTaskBuilder {
 			profileTask.setTimeLastSaved(new Date());
 			pkTasks.add(profileTask);
 		}
-		for (String storedSource : existingTasks) {
+		for (String storedSource : storedSources) {
 			if (storedSource != null && !storedSource.isEmpty() && sourceRecords.keySet().stream().noneMatch(storedSource::equalsIgnoreCase)) {
 				ILMProfileTask toDelete = DBUpdateManager.fetchProfileTaskForSource(profileDefinition, storedSource);
 				if (toDelete != null) {
