@@ -15,14 +15,14 @@ import java.util.Map;
 public interface IIDEAdapter extends IProfileAdapter {
 
     /**
-     * Each profiling call takes the profile id together with the config and relational source
+     * Each profiling call takes the profile name together with the config and relational source
      * details.
      */
-    boolean profileRelationships(String _profileID, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail) throws Exception;
+    boolean profileRelationships(String _profileName, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail) throws Exception;
 
-    boolean profileForDomains(String _profileID, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail) throws Exception;
+    boolean profileForDomains(String _profileName, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail) throws Exception;
 
-    boolean profileDomainAndEntityDiscovery(String _profileID, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail) throws Exception;
+    boolean profileDomainAndEntityDiscovery(String _profileName, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail) throws Exception;
 
     /**
      * Checks a definition against the parameters, tables and source column types for the given
@@ -31,13 +31,13 @@ public interface IIDEAdapter extends IProfileAdapter {
     boolean verifyProfileDefinition(ProfileDefinition _profileDefinition, Map<String, String> _allParams, Map<String, TableModel> _tables, Map<String, String> _allSourceColumnsMapWithType,
             ILMProfilingType _profilingType) throws Exception;
 
-    boolean profileForPK(String _profileID, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail) throws Exception;
+    boolean profileForPK(String _profileName, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail) throws Exception;
 
     void destroy() throws Exception;
 
     /**
      * Starts a profile of the given type and returns its identifier without waiting for results.
      */
-    ProfileIdentifier executeProfileForType(String _profileID, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail, ILMProfilingType _profilingType) throws Exception;
+    ProfileIdentifier executeProfileForType(String _profileName, ProfilingConfig _config, RelationalSourcesDetail _sourceDetail, ILMProfilingType _profilingType) throws Exception;
 
 }

@@ -11,8 +11,9 @@ import java.util.List;
 public interface IImportIDEAdapter extends IProfileAdapter {
 
     /**
-     * Results are fetched by profile id and limited to one profiling type.
+     * Results are read from the profile XML export at the given path and limited to one profiling
+     * type.
      */
-    List<MISResultsBean> fetchResultsFromIDE(String _profileID, ILMProfilingType _profilingType) throws Exception;
+    List<MISResultsBean> fetchResultsFromIDE(String _profileXMLPath, ILMProfilingType _profilingType) throws Exception;
 
 }

@@ -16,8 +16,8 @@ public interface INonRelationalAdapter extends IProfileAdapter {
 	 * and tables.
 	 */
 	boolean profileForSensitiveData(ProfileDefinition profileDefinition,
-			List<String> ldtPatterns,
+			List<String> patterns,
 			Map<String, String> homeConnectionParameters,
-			Map<String, TableModel> ldtTables) throws Exception;
+			Map<String, TableModel> tables) throws Exception;
 
 }

@@ -81,15 +81,15 @@ public class ImportIDEAdapter implements IImportIDEAdapter {
                                     // The flat-byte branch only casts each default config and
                                     // keeps nothing, so owner and dataMap stay as they were for
                                     // such records.
-                                    for(Capability capable : dsoSpec.getSourceDso().getOperations()){
-                                        FlatbyteReaderConfig rCapable = (FlatbyteReaderConfig) capable.getDefaultConfig();
+                                    for(Capability capability : dsoSpec.getSourceDso().getOperations()){
+                                        FlatbyteReaderConfig readerConfig = (FlatbyteReaderConfig) capability.getDefaultConfig();
                                     }
                                 }else if(dsoSpec.getSourceDso() instanceof ReadWritePWXASOOperation){
                                     ReadWritePWXASOOperation dsoSpecOperation = (ReadWritePWXASOOperation) dsoSpec.getSourceDso(); 
                                     dataMap = dsoSpecOperation.getDataMapName();
-                                    for(Capability capable : dsoSpec.getSourceDso().getOperations()){
-                                        PWXASORuntimeConfig rCapable = (PWXASORuntimeConfig) capable.getDefaultConfig();
-                                        owner = rCapable.getConnectionName();
+                                    for(Capability capability : dsoSpec.getSourceDso().getOperations()){
+                                        PWXASORuntimeConfig runtimeConfig = (PWXASORuntimeConfig) capability.getDefaultConfig();
+                                        owner = runtimeConfig.getConnectionName();
                                     }
                                 }
                             }
