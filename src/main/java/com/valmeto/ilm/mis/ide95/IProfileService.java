@@ -27,43 +27,43 @@ public interface IProfileService {
      */
     public Map<String, List<String>> getAvailableProfilingAdapters();
 
-    public List<String> getMiscParamsForAdapter(ILMAdapterVariants informatica);
+    public List<String> getMiscParamsForAdapter(ILMAdapterVariants adapterVariant);
 
     /**
      * Starts relationship discovery for the chosen adapter and returns a string result, which can
      * be a profile or task identifier for later status lookups.
      */
-    public String processRelationShipDiscovery(ILMAdapterVariants informatica,
-            Map<String, Map<String, String>> entrySet, Map<String, Map<String, List<String>>> schemaTableMap) throws Exception;
+    public String processRelationShipDiscovery(ILMAdapterVariants adapterVariant,
+            Map<String, Map<String, String>> allParameters, Map<String, Map<String, List<String>>> schemaTableMap) throws Exception;
 
-    public String processDomainDiscovery(ILMAdapterVariants informatica,
-            Map<String, Map<List<String>, List<String>>> domainColumnsMap,
-            Map<String, Map<String, String>> includeExcludeSchemaTables,
+    public String processDomainDiscovery(ILMAdapterVariants adapterVariant,
+            Map<String, Map<List<String>, List<String>>> domainPatterns,
+            Map<String, Map<String, String>> allParameters,
             Map<String, Map<String, List<String>>> schemaTableMap) throws Exception;
     
     /**
      * Same as the four-argument form, with table models passed in per table name, so columns need
      * not be looked up again.
      */
-    public String processDomainDiscovery(ILMAdapterVariants informatica,
-    		Map<String, Map<List<String>, List<String>>> domainColumnsMap,
-    		Map<String, Map<String, String>> includeExcludeSchemaTables,
+    public String processDomainDiscovery(ILMAdapterVariants adapterVariant,
+    		Map<String, Map<List<String>, List<String>>> domainPatterns,
+    		Map<String, Map<String, String>> allParameters,
     		Map<String, Map<String, List<String>>> schemaTableMap,Map<String,TableModel> tableToColumnMap) throws Exception;
 
-    public String processDomainandEntityDiscovery(ILMAdapterVariants informatica,
-            Map<String, Map<List<String>, List<String>>> domainColumnsMap,
-            Map<String, Map<String, String>> includeExcludeSchemaTables,
+    public String processDomainandEntityDiscovery(ILMAdapterVariants adapterVariant,
+            Map<String, Map<List<String>, List<String>>> domainPatterns,
+            Map<String, Map<String, String>> allParameters,
             Map<String, Map<String, List<String>>> schemaTableMap) throws Exception;
 
     /**
      * Looks up a job by profile id, while getProfileJobStatus below looks it up by task name.
      */
-    public String getProfileStatus(ILMAdapterVariants informatica, String profileId) throws Exception;
+    public String getProfileStatus(ILMAdapterVariants adapterVariant, String profileId) throws Exception;
 
-    public String processForPK(ILMAdapterVariants informatica, Map<String, Map<String, String>> includeExcludeSchemaTables,
-    		Map<String, Map<String, List<String>>> schemaTableColumnMap) throws Exception;
+    public String processForPK(ILMAdapterVariants adapterVariant, Map<String, Map<String, String>> allParameters,
+    		Map<String, Map<String, List<String>>> schemaTableMap) throws Exception;
 
-    public String getProfileJobStatus(ILMAdapterVariants informatica, String taskName) throws Exception;
+    public String getProfileJobStatus(ILMAdapterVariants adapterVariant, String taskName) throws Exception;
     
     /**
      * Reads every profile job that the given home connection knows of; the returned set holds no
@@ -75,25 +75,26 @@ public interface IProfileService {
      */
     public void destroy() throws Exception;
 
-	public boolean editProfileDefinition(ILMAdapterVariants informatica,
-			Map<String, Map<String, String>> schemaDefinition,
+	public boolean editProfileDefinition(ILMAdapterVariants adapterVariant,
+			Map<String, Map<String, String>> allParameters,
 			ILMProfilingType profileDefinitionType, Map<String, List<String>> tableColumnMap) throws Exception;
 
 	/**
 	 * Returns true only when the definition passes checking for the given profiling type.
 	 */
-	public boolean verifyProfileDefinition(ILMAdapterVariants informatica, Map<String, Map<String, String>> schemaDefinition,
-			ILMProfilingType profileType, Map<String, TableModel> tableColumnMap, Map<String, String> JobInputParams)
+	public boolean verifyProfileDefinition(ILMAdapterVariants adapterVariant, Map<String, Map<String, String>> allParameters,
+			ILMProfilingType profileType, Map<String, TableModel> tableColumnMap, Map<String, String> columns)
 			throws Exception;
 
-	public List<MISResultsBean> getProfileResults(Map<String,String> JobInputParams,String resultName, ILMProfilingType profileType) throws Exception;
+	public List<MISResultsBean> getProfileResults(Map<String,String> homeConnectionParams,String profileId, ILMProfilingType profileType) throws Exception;
 	
 	public List<ProfileEntitySummaryInfo> getProfileEntitySummary(String profileId, Map<String,String> jobInputParams) throws Exception;
 
 	/**
-	 * Each outer key names a task, and its inner map carries that task's parameters.
+	 * Each outer key names a parameter group (MISC_PARAMS and the others), and its inner map
+	 * carries that group's parameters.
 	 */
-	public List<MISResultsBean> fetchResultsFromIDE(Map<String,Map<String,String>> nameTaskPairs, ILMProfilingType resultType, ILMAdapterVariants InputVariant) throws Exception;
+	public List<MISResultsBean> fetchResultsFromIDE(Map<String,Map<String,String>> allParameters, ILMProfilingType resultType, ILMAdapterVariants adapterVariant) throws Exception;
 	
 	
 	/**
@@ -102,7 +103,7 @@ public interface IProfileService {
 	 */
 	public boolean hasEnterpriseDiscoveryLicense() throws ServicesFrameworkException, Exception;
 
-	public String getProfileIDForName(String alias, Map<String, String> misParams) throws Exception;
+	public String getProfileIDForName(String profileName, Map<String, String> homeConnectionParams) throws Exception;
 
 	public boolean updateDomainResultStatus(List<ColumnSummaryBean> columns) throws Exception;
 
@@ -122,18 +123,18 @@ public interface IProfileService {
 	 * DiscoveryType picks the kind of discovery to run with the same inputs the specific process
 	 * methods take.
 	 */
-	public String processDiscoveryForType(ILMAdapterVariants informatica, Map<String, Map<List<String>, List<String>>> domainsListMap,
-			Map<String, Map<String, String>> JobInputParams, Map<String, Map<String, List<String>>> nonSelSchemaTableMap,
+	public String processDiscoveryForType(ILMAdapterVariants adapterVariant, Map<String, Map<List<String>, List<String>>> domainPatterns,
+			Map<String, Map<String, String>> allParameters, Map<String, Map<String, List<String>>> schemaTableMap,
 			String DiscoveryType,Map<String,TableModel> tableToColumnMap) throws Exception;
 	
-	public int getTaskStatusCount(String adapter,Map<String,String> ideHomeConnectionDetails) throws Exception;
+	public int getTaskStatusCount(String profileId,Map<String,String> ideHomeConnectionDetails) throws Exception;
 	
 	/**
-	 * The propName form narrows the drill-down to one property, and the other overload leaves that
-	 * out.
+	 * The xmlFile form reads the profile from its XML export, and the other overload drills down
+	 * on the source named by the connection name.
 	 */
-	public Map<String, List<String>> getDrillDownDetails(String TaskName, Map<String,Map<List<String>,List<String>>> inputschemaTablesMap, ColumnSummaryBean columnInfoBean, String propName, String defaultSchema) throws Exception;
+	public Map<String, List<String>> getDrillDownDetails(String profileId, Map<String,Map<List<String>,List<String>>> domainPatterns, ColumnSummaryBean columnInfoBean, String type, String xmlFile) throws Exception;
 	
-	public Map<String, List<String>> getDrillDownDetails(String TaskName,Map<String,Map<List<String>,List<String>>> inputschemaTablesMap, ColumnSummaryBean columnInfoBean, String defaultSchema) throws Exception;
+	public Map<String, List<String>> getDrillDownDetails(String connectionName,Map<String,Map<List<String>,List<String>>> domainPatterns, ColumnSummaryBean columnInfoBean, String type) throws Exception;
 
 }
