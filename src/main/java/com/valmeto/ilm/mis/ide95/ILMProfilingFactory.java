@@ -44,24 +44,24 @@ public class ILMProfilingFactory {
     
     /**
      * This method gets the profiler for a given data profiling functionality.
-     * @param informatica  of the data model 
+     * @param adapterVariant  of the data model 
      * @return - profiler according to input. A null value if no profiler is derived from input.
      */
-    public static IProfileAdapter getProfilerFor(ILMAdapterVariants informatica) {
+    public static IProfileAdapter getProfilerFor(ILMAdapterVariants adapterVariant) {
         // compareTo of zero between enum constants holds only for the same constant, so each
         // branch is an identity test.
-        if (informatica.compareTo(ILMAdapterVariants.INFORMATICA) == 0) {
+        if (adapterVariant.compareTo(ILMAdapterVariants.INFORMATICA) == 0) {
             return new IDEAdapter();
-        } else if (informatica.compareTo(ILMAdapterVariants.ERWIN) == 0) {
+        } else if (adapterVariant.compareTo(ILMAdapterVariants.ERWIN) == 0) {
             return new ErwinAdapter();
-        } else if (informatica.compareTo(ILMAdapterVariants.IDE_IMPORT) == 0){
+        } else if (adapterVariant.compareTo(ILMAdapterVariants.IDE_IMPORT) == 0){
             return new ImportIDEAdapter();
-        } else if (informatica.compareTo(ILMAdapterVariants.CSV) == 0){
+        } else if (adapterVariant.compareTo(ILMAdapterVariants.CSV) == 0){
             return new CsvAdapter();
-        } else if (informatica.compareTo(ILMAdapterVariants.FLAT_FILE) == 0) {
+        } else if (adapterVariant.compareTo(ILMAdapterVariants.FLAT_FILE) == 0) {
         	logger.info("flat file adapter");
         	return new FlatFileAdapter();
-        }else if (informatica.compareTo(ILMAdapterVariants.NON_RELATIONAL) == 0) {
+        }else if (adapterVariant.compareTo(ILMAdapterVariants.NON_RELATIONAL) == 0) {
         	logger.info("Non relational Adapter");
         	return new NonRelationalAdapter();
         } 

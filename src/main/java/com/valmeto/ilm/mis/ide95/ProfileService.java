@@ -284,8 +284,8 @@ public class ProfileService implements IProfileService {
 					executor.submit(new Callable<Boolean>() {
 						@Override
 						public Boolean call() throws Exception {
-							IFlatFileAdapter ide = (IFlatFileAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.FLAT_FILE);
-							return ide.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
+							IFlatFileAdapter flatFileAdapter = (IFlatFileAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.FLAT_FILE);
+							return flatFileAdapter.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
 						}
 
 					});
@@ -320,8 +320,8 @@ public class ProfileService implements IProfileService {
 					executor.submit(new Callable<Boolean>() {
 						@Override
 						public Boolean call() throws Exception {
-							INonRelationalAdapter ide = (INonRelationalAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.NON_RELATIONAL);
-							return ide.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
+							INonRelationalAdapter nonRelationalAdapter = (INonRelationalAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.NON_RELATIONAL);
+							return nonRelationalAdapter.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
 						}
 
 					});
@@ -385,8 +385,8 @@ public class ProfileService implements IProfileService {
 	}
 
 	@Override
-	public String getProfileJobStatus(ILMAdapterVariants _adapterVariant, String _profileIdentifier) throws Exception {
-		return ResultsManager.getProfileJobStatus(_profileIdentifier);
+	public String getProfileJobStatus(ILMAdapterVariants _adapterVariant, String _taskName) throws Exception {
+		return ResultsManager.getProfileJobStatus(_taskName);
 	}
 
 	@Override
@@ -1095,7 +1095,7 @@ public class ProfileService implements IProfileService {
 			while (parentKeyToken.hasMoreTokens()) {
 				dataSourceConnection.add(parentKeyToken.nextToken());
 			}
-			Map<String, List<String>> obj = connNames.get(connectionName);
+			Map<String, List<String>> tablesBySchema = connNames.get(connectionName);
 			// A later key with the same second token overwrites the earlier mapping in the
 			// connection-schema map.
 			if (null != dataSourceConnection && null != dataSourceConnection.get(1)) {
@@ -1107,12 +1107,12 @@ public class ProfileService implements IProfileService {
 
 			// One SchemaDetail is built per schema entry of this connection, and every one of them
 			// shares the connection resolved above.
-			for (Entry<String, List<String>> conDet : obj.entrySet()) {
+			for (Entry<String, List<String>> schemaTables : tablesBySchema.entrySet()) {
 				sourceSchema = (SchemaDetail) SchemaDetail.ICLASS.create();
 				sourceSchema.setConnectInfo(connection);
 				sourceSchema.setSelected(true);
-				sourceSchema.setSchemaName(conDet.getKey());
-				sourceSchema.getTableNames().addAll(conDet.getValue());
+				sourceSchema.setSchemaName(schemaTables.getKey());
+				sourceSchema.getTableNames().addAll(schemaTables.getValue());
 				relationalSourceDetail.getSchemaDetails().add(sourceSchema);
 
 			}
@@ -1304,8 +1304,8 @@ public class ProfileService implements IProfileService {
 						executor.submit(new Callable<Boolean>() {
 							@Override
 							public Boolean call() throws Exception {
-								IFlatFileAdapter ide = (IFlatFileAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.FLAT_FILE);
-								return ide.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
+								IFlatFileAdapter flatFileAdapter = (IFlatFileAdapter) ILMProfilingFactory.getProfilerFor(ILMAdapterVariants.FLAT_FILE);
+								return flatFileAdapter.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
 							}
 
 						});
@@ -1333,9 +1333,9 @@ public class ProfileService implements IProfileService {
 						executor.submit(new Callable<Boolean>() {
 							@Override
 							public Boolean call() throws Exception {
-								INonRelationalAdapter ide = (INonRelationalAdapter) ILMProfilingFactory
+								INonRelationalAdapter nonRelationalAdapter = (INonRelationalAdapter) ILMProfilingFactory
 										.getProfilerFor(ILMAdapterVariants.NON_RELATIONAL);
-								return ide.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
+								return nonRelationalAdapter.profileForSensitiveData(_profile, null, allParameters.get(ILMStringConstants.SRC_CONNECTION), _tablesLocal);
 							}
 
 						});
