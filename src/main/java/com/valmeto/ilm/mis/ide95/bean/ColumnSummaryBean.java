@@ -8,28 +8,16 @@ import java.util.List;
  */
 public class ColumnSummaryBean implements MISResultsBean {
 	
-	/**
-	 * Implements MISResultsBean so relationship results can be handled alongside column summaries.
-	 * It has no toString, so printing shows the default object identity.
-	 */
 	String profileIdentifier;
 
 	String schemaName;
 
-	/**
-	 * The entity name and driving table are set independently; nothing here checks that the table
-	 * belongs to the entity.
-	 */
 	String tableName;
 
 	String columnName;
 
 	String inferredDatatype;
 
-	/**
-	 * As in MISConstraintBean, "p" fields are the parent side and "c" fields the child side of the
-	 * relationship.
-	 */
 	String documentedDatatype;
 
 	String pattern;
@@ -45,10 +33,6 @@ public class ColumnSummaryBean implements MISResultsBean {
 
 	String isVerified;
 
-	/**
-	 * Measured on the parent side, while childUnmatched below is on the child side; both are
-	 * nullable.
-	 */
 	Float conformancePercentage;
 	
 	Float nullPercentage;
@@ -60,13 +44,9 @@ public class ColumnSummaryBean implements MISResultsBean {
 	String status;
 
 	public String getSchemaName() {
-		// Free-form text; no set of allowed relationship types is enforced in this class.
 		return schemaName;
 	}
 
-	/**
-	 * Nullable, so null means not computed rather than 0 percent.
-	 */
 	public void setSchemaName(String schemaName) {
 		this.schemaName = schemaName;
 	}
@@ -76,14 +56,9 @@ public class ColumnSummaryBean implements MISResultsBean {
 	}
 
 	public void setTableName(String tableName) {
-		// Primitive boolean, unlike the String isVerified in ColumnSummaryBean, so it defaults to
-		// false and cannot be absent.
 		this.tableName = tableName;
 	}
 
-	/**
-	 * Free-form status text, not checked against any fixed list.
-	 */
 	public String getColumnName() {
 		return columnName;
 	}
